@@ -1,0 +1,54 @@
+package SolvoBex;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+/**
+ * Test helper: the three local databases reset to the example data, and a component started the
+ * way the host starts it, on a RealPath and TempPath of its own.
+ */
+final class TestDb {
+	static Path realPath, tempPath;
+
+	static Connection conn(String db) throws Exception {
+		return DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + db, "solvobex", "solvobex");
+	}
+
+	static void exec(String db, String sql, Object... params) throws Exception {
+		try (Connection c = conn(db); PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++)
+				ps.setObject(i + 1, params[i]);
+			ps.execute();
+		}
+	}
+
+	/** The first column of the first row, null when there is no row. */
+	static Object value(String db, String sql, Object... params) throws Exception {
+		try (Connection c = conn(db); PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++)
+				ps.setObject(i + 1, params[i]);
+			ResultSet rs = ps.executeQuery();
+			return rs.next() ? rs.getObject(1) : null;
+		}
+	}
+
+	static void reset() throws Exception {
+		exec("qgap_custom", "delete from QGAP_PERIODS; delete from QGAP_RESULTS; delete from QGAP_CONFIGURATION; "
+				+ "delete from QGAP_COVERING_TFS; delete from QGAP_SITUATION_FIX");
+		exec("qgap_legacy", "delete from SETTINGS; delete from COVERINGTFS");
+		exec("qgap_host", Files.readString(Path.of("stubs/db/example.sql")));
+		realPath = Files.createTempDirectory("realpath");
+		tempPath = Files.createTempDirectory("temppath");
+		Files.copy(Path.of("src/main/webapp/Settings.json"), realPath.resolve("Settings.json"));
+		System.setProperty("solvobex.realpath", realPath.toString());
+		System.setProperty("solvobex.temppath", tempPath.toString());
+	}
+
+	static MyWebEntryPoint start() {
+		return new MyWebEntryPoint();
+	}
+}
