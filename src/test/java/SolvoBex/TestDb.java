@@ -12,10 +12,16 @@ import java.sql.ResultSet;
  * way the host starts it, on a RealPath and TempPath of its own.
  */
 final class TestDb {
+	/** A suffix on the database names lets several copies of the suite run side by side. */
+	static final String SUFFIX = System.getProperty("testdb.suffix", "");
 	static Path realPath, tempPath;
 
+	static String url(String db) {
+		return "jdbc:postgresql://localhost:5432/" + db + SUFFIX;
+	}
+
 	static Connection conn(String db) throws Exception {
-		return DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + db, "solvobex", "solvobex");
+		return DriverManager.getConnection(url(db), "solvobex", "solvobex");
 	}
 
 	static void exec(String db, String sql, Object... params) throws Exception {
@@ -46,6 +52,9 @@ final class TestDb {
 		Files.copy(Path.of("src/main/webapp/Settings.json"), realPath.resolve("Settings.json"));
 		System.setProperty("solvobex.realpath", realPath.toString());
 		System.setProperty("solvobex.temppath", tempPath.toString());
+		System.setProperty("solvobex.custom.url", url("qgap_custom"));
+		System.setProperty("solvobex.host.url", url("qgap_host"));
+		System.setProperty("solvobex.legacy.url", url("qgap_legacy"));
 	}
 
 	static MyWebEntryPoint start() {
