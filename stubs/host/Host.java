@@ -38,7 +38,8 @@ public class Host {
     for (int i = 1; i < args.length; i++) {
       String[] nv = args[i].split("=", 2);
       int idx = app.CFG.GetPropertyIndex(nv[0], true);
-      app.CFG.SetPropByIndex(idx, nv.length < 2 || nv[1].isEmpty() ? new IDVariant() : new IDVariant(nv[1]));
+      if (idx < 0) System.out.println("unknown property: " + nv[0]);
+      else app.CFG.SetPropByIndex(idx, nv.length < 2 || nv[1].isEmpty() ? new IDVariant() : new IDVariant(nv[1], app.CFG.GetMD().GetProp(idx).DataType));
     }
     app.CFG.EndTransaction();
     for (String w : app.CFG.PropWarnings.values()) System.out.println("warning: " + w);
@@ -47,6 +48,7 @@ public class Host {
       System.out.println("saved");
     } catch (Exception e) {
       for (String err : app.CFG.PropErrors.values()) System.out.println("error: " + err);
+      if (app.CFG.PropErrors.isEmpty()) System.out.println("error: " + e.getMessage());
       System.out.println("not saved");
     }
   }
