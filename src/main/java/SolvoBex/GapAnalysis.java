@@ -1898,6 +1898,9 @@ public class GapAnalysis extends IDDocument
 			QV.Close();
 									
 
+			Periodo P=null;
+			P=firstPeriod();
+
 			// Delete the gap result of the initial title for this employee
 			if (TITOLO.getTIPOTITOFORM().equals(new IDVariant(3L),true))
 				{
@@ -1914,8 +1917,6 @@ public class GapAnalysis extends IDDocument
 			setLASTDATEFORM(new IDVariant(v_VDATAINIZIAL));
 			
 			
-			Periodo P=null;
-			P=firstPeriod();
 
 			
 			IDCollection v_FUTURE=null;

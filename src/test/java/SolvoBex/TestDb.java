@@ -6,6 +6,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Test helper: the three local databases reset to the example data, and a component started the
@@ -39,6 +41,23 @@ final class TestDb {
 				ps.setObject(i + 1, params[i]);
 			ResultSet rs = ps.executeQuery();
 			return rs.next() ? rs.getObject(1) : null;
+		}
+	}
+
+	/** Each row as its values joined by spaces, "-" for null. */
+	static List<String> rows(String db, String sql, Object... params) throws Exception {
+		try (Connection c = conn(db); PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++)
+				ps.setObject(i + 1, params[i]);
+			ResultSet rs = ps.executeQuery();
+			List<String> rows = new ArrayList<>();
+			while (rs.next()) {
+				StringBuilder row = new StringBuilder();
+				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+					row.append(i > 1 ? " " : "").append(rs.getObject(i) == null ? "-" : rs.getObject(i));
+				rows.add(row.toString());
+			}
+			return rows;
 		}
 	}
 
