@@ -1815,7 +1815,14 @@ public class GapAnalysis extends IDDocument
 				v_VDATAINIZIAL=QV.Get("GAPRESLASDAT",3);
 			}
 			QV.Close();
-
+			// A forced OK date after the initial last date counts as an OK initial result, as in
+			// mustComputeAggiornamento.
+			IDVariant v_FORCEDOKDATE=getForcedOKDdate();
+			if (IDL.Year(v_FORCEDOKDATE).compareTo(new IDVariant(1900L),true)>0 && v_FORCEDOKDATE.compareTo(v_VDATAINIZIAL, true)>0)
+				{
+				v_VDATAINIZIAL=new IDVariant(v_FORCEDOKDATE);
+				v_VSTATUSINIZI=new IDVariant(4L);
+			}
 			
 			if (TITOLO.getTIPOTITOFORM().equals(new IDVariant(1L),true))
 				{

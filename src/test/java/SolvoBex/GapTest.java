@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import QappCore.QappCommand;
 import com.progamma.IDVariant;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
@@ -102,11 +103,23 @@ class GapTest {
 		assertEquals(0, e.computeGapForSingleEmployee());
 
 		// Without the forced OK, 1002 would be 3: nothing done yet, the 4 hours programmed.
-		assertEquals(List.of("2 1 1002 4 0.00 4.00 0.00 " + day(-30) + " " + day(40) + " " + day(-30, 12),
+		assertEquals(List.of("2 1 1002 4 0.00 4.00 0.00 " + day(-30) + " " + day(40) + " " + day(-5, 12),
 				"2 2 1003 3 0.00 16.00 0.00 - " + day(15) + " " + day(45),
 				"2 2 1004 4 0.00 0.00 6.00 " + day(-30) + " - " + day(-30, 24)), results());
-		assertEquals(List.of("2 1002 0 4 " + day(-30) + " " + day(-30, 12) + " 0.00",
+		assertEquals(List.of("2 1002 0 4 " + day(-5) + " " + day(-5, 12) + " 0.00",
 				"2 1004 0 4 " + day(-30) + " " + day(-30, 24) + " 0.00"), periods());
 		assertEquals(List.of(), app.ErrObj.Errors);
+	}
+
+	@Test
+	void aForcedOkDateStartsTheFirstPeriodWhenTheInitialResultIsNotOk() throws Exception {
+		TestDb.exec("qgap_host", "update CESPITI_CDATA_VALUES set VALUE = '0 - da data Formazione Iniziale' where ID_CESPITE = 1002 and ID_CDATA = 105");
+		TestDb.exec("qgap_host", "delete from EVA_REFERENCES where ID_EVA_REFERENCES = 1");
+		TestDb.exec("qgap_custom", "insert into QGAP_SITUATION_FIX values ('F1', 1002, 1, current_date - 25)");
+		Employee e = (Employee) app.CreateDocument("Employee");
+		e.setID(new IDVariant(1L));
+		e.LoadFromDB(0);
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> assertEquals(0, e.computeGapForSingleEmployee()));
+		assertEquals(List.of("1 1002 0 4 " + day(-25) + " " + day(-25, 12) + " 4.00"), periods());
 	}
 }
