@@ -62,14 +62,18 @@ public class IMDBObj implements Serializable {
   }
   public void ResetAllModified(int tbl) { }
 
-  /** Copies the defined tables of Src into this database, table i of Src going to slot i + offset. */
+  /**
+   * Copies the defined tables of Src, in their order, into the slots after offset: the first goes
+   * to slot offset + 1, whether Src holds it at slot 1 or already at slot offset + 1.
+   */
   public void AppendTables(IMDBObj Src, int offset) {
-    int size = tables.length;
-    for (int i = 0; i < Src.tables.length; i++)
-      if (Src.tables[i] != null) size = Math.max(size, i + offset + 1);
-    set_DBSize(size);
-    for (int i = 0; i < Src.tables.length; i++)
-      if (Src.tables[i] != null) tables[i + offset] = Src.tables[i];
-    FilledTo = Math.max(FilledTo, size);
+    int slot = offset;
+    for (Table t : Src.tables)
+      if (t != null) slot++;
+    set_DBSize(Math.max(tables.length, slot + 1));
+    slot = offset;
+    for (Table t : Src.tables)
+      if (t != null) tables[++slot] = t;
+    FilledTo = Math.max(FilledTo, tables.length);
   }
 }
