@@ -46,6 +46,8 @@ final class TestDb {
 		exec("qgap_custom", "delete from QGAP_PERIODS; delete from QGAP_RESULTS; delete from QGAP_CONFIGURATION; "
 				+ "delete from QGAP_COVERING_TFS; delete from QGAP_SITUATION_FIX");
 		exec("qgap_legacy", "delete from SETTINGS; delete from COVERINGTFS");
+		exec("qgap_host", "delete from REFDATA_FLOAT_VALUES; delete from REFDATA_COMBO_VALUES; delete from EVA_REFERENCES; "
+				+ "delete from EVA_TESTATA_EVENTO");
 		exec("qgap_host", Files.readString(Path.of("stubs/db/example.sql")));
 		realPath = Files.createTempDirectory("realpath");
 		tempPath = Files.createTempDirectory("temppath");
