@@ -5,7 +5,7 @@ package com.progamma.is;
 import com.progamma.IMDBObj;
 import com.progamma.doc.IDDocument;
 
-public class WebForm {
+public class WebForm implements java.io.Serializable {
   public WebEntryPoint MainFrm;
   public IMDBObj IMDB;
   public boolean Visible;
