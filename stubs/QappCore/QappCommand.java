@@ -43,40 +43,6 @@ public class QappCommand extends IDDocument {
 
   private static DOMDObj MDOQappCommand;
 
-  public IDVariant getIDCOMMAND() { return GetPropDirect(QAPPCOMMAND_IDCOMMAND); }
-  public void setIDCOMMAND(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_IDCOMMAND, NewValue, false); }
-  public IDVariant getNAMEIT() { return GetPropDirect(QAPPCOMMAND_NAMEIT); }
-  public void setNAMEIT(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_NAMEIT, NewValue, false); }
-  public IDVariant getNAMEEN() { return GetPropDirect(QAPPCOMMAND_NAMEEN); }
-  public void setNAMEEN(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_NAMEEN, NewValue, false); }
-  public IDVariant getDESCRIT() { return GetPropDirect(QAPPCOMMAND_DESCRIT); }
-  public void setDESCRIT(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_DESCRIT, NewValue, false); }
-  public IDVariant getDESCREN() { return GetPropDirect(QAPPCOMMAND_DESCREN); }
-  public void setDESCREN(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_DESCREN, NewValue, false); }
-  public IDVariant getCOMMANDTYPE() { return GetPropDirect(QAPPCOMMAND_COMMANDTYPE); }
-  public void setCOMMANDTYPE(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_COMMANDTYPE, NewValue, false); }
-  public IDVariant getVERSION() { return GetPropDirect(QAPPCOMMAND_VERSION); }
-  public void setVERSION(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_VERSION, NewValue, false); }
-  public IDVariant getCLASSIDS() { return GetPropDirect(QAPPCOMMAND_CLASSIDS); }
-  public void setCLASSIDS(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_CLASSIDS, NewValue, false); }
-  public IDVariant getFLAG() { return GetPropDirect(QAPPCOMMAND_FLAG); }
-  public void setFLAG(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_FLAG, NewValue, false); }
-  public IDVariant getDESTINATION() { return GetPropDirect(QAPPCOMMAND_DESTINATION); }
-  public void setDESTINATION(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_DESTINATION, NewValue, false); }
-  public IDVariant getBROWSER() { return GetPropDirect(QAPPCOMMAND_BROWSER); }
-  public void setBROWSER(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_BROWSER, NewValue, false); }
-  public IDVariant getASYNC() { return GetPropDirect(QAPPCOMMAND_ASYNC); }
-  public void setASYNC(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_ASYNC, NewValue, false); }
-  public IDVariant getCALLSHOBEEXE() { return GetPropDirect(QAPPCOMMAND_CALLSHOBEEXE); }
-  public void setCALLSHOBEEXE(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_CALLSHOBEEXE, NewValue, false); }
-  public IDVariant getSILENT() { return GetPropDirect(QAPPCOMMAND_SILENT); }
-  public void setSILENT(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_SILENT, NewValue, false); }
-  public IDVariant getCUSTOMHOOK() { return GetPropDirect(QAPPCOMMAND_CUSTOMHOOK); }
-  public void setCUSTOMHOOK(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_CUSTOMHOOK, NewValue, false); }
-  public IDVariant getDASHTITLE() { return GetPropDirect(QAPPCOMMAND_DASHTITLE); }
-  public void setDASHTITLE(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_DASHTITLE, NewValue, false); }
-  public IDVariant getDASHTEXT() { return GetPropDirect(QAPPCOMMAND_DASHTEXT); }
-  public void setDASHTEXT(IDVariant NewValue) { ChangePropDirect(QAPPCOMMAND_DASHTEXT, NewValue, false); }
 
   public QappCommand() {
   }
@@ -120,23 +86,13 @@ public class QappCommand extends IDDocument {
   public void SetData(QappCommandParameters params, IDVariant id, IDVariant nameIt, IDVariant nameEn,
       IDVariant descrIt, IDVariant descrEn, IDVariant kind, IDVariant version, IDVariant classIds, IDVariant flag) {
     allocVars();
-    setIDCOMMAND(id);
-    setNAMEIT(nameIt);
-    setNAMEEN(nameEn);
-    setDESCRIT(descrIt);
-    setDESCREN(descrEn);
-    setCOMMANDTYPE(kind);
-    setVERSION(version);
-    setCLASSIDS(classIds);
-    setFLAG(flag);
-    setDESTINATION(params == null ? null : params.getDESTINATION());
-    setBROWSER(params == null ? null : params.getBROWSER());
-    setASYNC(params == null ? null : params.getASYNC());
-    setCALLSHOBEEXE(params == null ? null : params.getCALLSHOBEEXE());
-    setSILENT(params == null ? null : params.getSILENT());
-    setCUSTOMHOOK(params == null ? null : params.getCustomHook());
-    setDASHTITLE(params == null ? null : params.getCruscottoTitle());
-    setDASHTEXT(params == null ? null : params.getCruscottoText());
+    IDVariant[] values = { id, nameIt, nameEn, descrIt, descrEn, kind, version, classIds, flag,
+        params == null ? null : params.getDESTINATION(), params == null ? null : params.getBROWSER(),
+        params == null ? null : params.getASYNC(), params == null ? null : params.getCALLSHOBEEXE(),
+        params == null ? null : params.getSILENT(), params == null ? null : params.getCustomHook(),
+        params == null ? null : params.getCruscottoTitle(), params == null ? null : params.getCruscottoText() };
+    for (int i = 0; i < values.length; i++)
+      ChangePropDirect(i + 1, values[i], false);
   }
 
   /** ObjTag -> value as text of the 17 properties, in index order; a null value gives "". */

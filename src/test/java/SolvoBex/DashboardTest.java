@@ -49,13 +49,13 @@ class DashboardTest {
 		CruscottoDaColmare c = (CruscottoDaColmare) app.CreateDocument("CruscottoDaColmare");
 		assertEquals(0, c.initialize());
 		assertEquals("69", c.GetCommandData().get("IDCOMMAND"));
-		assertEquals("Cruscotto da colmare", c.getNAMEIT().toString());
-		assertEquals("To be managed dashboard", c.getNAMEEN().toString());
-		assertEquals("CR", c.getDESTINATION().toString());
-		assertEquals("Gap da colmare", c.getDASHTITLE().toString());
+		assertEquals("Cruscotto da colmare", c.GetCommandData().get("NAMEIT"));
+		assertEquals("To be managed dashboard", c.GetCommandData().get("NAMEEN"));
+		assertEquals("CR", c.GetCommandData().get("DESTINATION"));
+		assertEquals("Gap da colmare", c.GetCommandData().get("DASHTITLE"));
 		assertEquals("Gap da colmare\n\nI cruscotti del Gap Formativo mostrano per ogni persona dell’Organizzazione i seguenti dati:"
 				+ "\n- Funzione di riferimento\n- Titolo Formativo con ore minime previste\n- Data dell’ultimo addestramento fatto"
-				+ "\n- Data del prossimo addestramento\n- Scadenza del Titolo Formativo\n- Stato del GAP Formativo", c.getDASHTEXT().toString());
+				+ "\n- Data del prossimo addestramento\n- Scadenza del Titolo Formativo\n- Stato del GAP Formativo", c.GetCommandData().get("DASHTEXT"));
 
 		for (int run = 0; run < 2; run++) {
 			assertEquals(0, c.execute());
