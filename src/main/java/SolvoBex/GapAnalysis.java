@@ -1405,8 +1405,9 @@ public class GapAnalysis extends IDDocument
 						
 						setPROGRAMHOURS(IDL.Add(getPROGRAMHOURS(),C3_TRAININGS.getTRAININHOURS()));
 
-						// This keeps the latest future date, not the nearest one.
-						if (IDL.IsNull(getNEXTDATEFORM()) || C3_TRAININGS.getDATA().compareTo(getNEXTDATEFORM(),true)>0)
+						// This keeps the nearest future date; a past training with no result is kept, the
+						// latest one, only while no future date is found.
+						if (IDL.IsNull(getNEXTDATEFORM()) || (getNEXTDATEFORM().compareTo(IDL.Today(),true)<=0 ? C3_TRAININGS.getDATA().compareTo(getNEXTDATEFORM(),true)>0 : C3_TRAININGS.getDATA().compareTo(IDL.Today(),true)>0 && C3_TRAININGS.getDATA().compareTo(getNEXTDATEFORM(),true)<0))
 							setNEXTDATEFORM(C3_TRAININGS.getDATA());
 
 						

@@ -95,7 +95,8 @@ class GapRulesTest {
 			ga.TRAININGS.Add(t);
 		ga.ComputeInfo();
 		assertEquals(List.of(12.0, 9.0, -5.0), List.of(ga.getHOURS().doubleValue(), ga.getPROGRAMHOURS().doubleValue(), ga.getMISSINGHOURS().doubleValue()));
-		assertEquals(List.of(d(-10), d(30)), List.of(date(ga.getLASTDATEFORM()), date(ga.getNEXTDATEFORM())));
+		// The nearest of the future trainings is the next one, ahead of the later one and of the past one with no result.
+		assertEquals(List.of(d(-10), d(10)), List.of(date(ga.getLASTDATEFORM()), date(ga.getNEXTDATEFORM())));
 
 		TestDb.exec("qgap_custom", "insert into QGAP_SITUATION_FIX values ('F1', 1003, 2, current_date - 7)");
 		GapAnalysis forced = ga(1003, 2);
