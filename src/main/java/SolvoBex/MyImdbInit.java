@@ -100,19 +100,16 @@ public final class MyImdbInit extends ImdbInit implements Serializable {
         if (Dst instanceof com.progamma.ws.ImdbInit) {
             dstIMDB = ((com.progamma.ws.ImdbInit) Dst).IMDB;
         }
-        //Prenoto un po' di spazio per i miei database
-        int ownSize = Math.max(dstIMDB.DBSize(), IMDBObj.FilledTo);
-
         // The local tables are copied into the destination at this program's IMDBOffset.
         dstIMDB.AppendTables(IMDB, this.MainFrm.IMDBOffset());
 
-        // The static constants are shifted only the first time any instance is appended. A second
-        // append must not move them again, or every table and query index would carry the offset
-        // twice.
+        // The static constants are shifted only the first time any instance is appended, by the
+        // same IMDBOffset the tables were copied at. A second append must not move them again, or
+        // every table and query index would carry the offset twice.
         if (IMDB_OFFSET == -1) {
-            IMDB_OFFSET = ownSize;
+            IMDB_OFFSET = this.MainFrm.IMDBOffset();
             //Sposto tutte le costanti di offset
-            ShiftStaticConst(this.MainFrm);
+            ShiftStaticConst(this.MainFrm, IMDB_OFFSET);
         }
 
         //Aggiorno
@@ -120,13 +117,13 @@ public final class MyImdbInit extends ImdbInit implements Serializable {
     }
 
     /**
-     * Aggiunge l'offset corrente alle costanti statiche di tabelle e query (PQRY_, QRY_, TBL_, TMP_RECORDSET)
+     * Aggiunge l'offset dato alle costanti statiche di tabelle e query (PQRY_, QRY_, TBL_, TMP_RECORDSET)
      * definite nelle classi IMDBDef1, IMDBDef2, ...
      */
-    static public void ShiftStaticConst(WebEntryPoint MainFrm) {
-        // The -1 sentinel means no offset is known yet, so the call does nothing. Each call adds
-        // IMDB_OFFSET once more to every matching constant, so callers must pair each shift with
-        // the offset it belongs to.
+    static public void ShiftStaticConst(WebEntryPoint MainFrm, int Offset) {
+        // The -1 sentinel of IMDB_OFFSET means no offset is known yet, so the call does nothing.
+        // Each call adds Offset once more to every matching constant, so callers must pair each
+        // shift with the offset it belongs to.
         if (IMDB_OFFSET != -1) {
             // The prefix is the package of MainFrm's class when it has one. Otherwise it is empty,
             // and the IMDBDef classes are looked up by bare name.
@@ -145,7 +142,7 @@ public final class MyImdbInit extends ImdbInit implements Serializable {
                             // The null receiver works only for static int fields. A field that is
                             // not static or not int throws, and the remaining fields of that class
                             // are skipped.
-                            field.setInt(null, field.getInt(null) + IMDB_OFFSET);
+                            field.setInt(null, field.getInt(null) + Offset);
                         }
                     }
                 } catch (ClassNotFoundException ex1) {
@@ -162,13 +159,12 @@ public final class MyImdbInit extends ImdbInit implements Serializable {
 
     private void readObject(ObjectInputStream in) throws Exception {
         in.defaultReadObject();//Legge tutte le variabili
-        // The constants still carry the offset this JVM added before. Negating IMDB_OFFSET and
-        // shifting once undoes it: with offset 40 a constant of 43 goes back to 3. Without this
+        // The constants still carry the offset this JVM added before. Shifting once by the negated
+        // IMDB_OFFSET undoes it: with offset 40 a constant of 43 goes back to 3. Without this
         // step the received offset would be added on top of the old one.
         if (IMDB_OFFSET != -1) {
             //Tolgo prima l'offset aggiunto in precedenza
-            IMDB_OFFSET = -IMDB_OFFSET;
-            ShiftStaticConst(MainFrm);
+            ShiftStaticConst(MainFrm, -IMDB_OFFSET);
         }
         //Ricevo l'offset utilizzato per il database
         IMDB_OFFSET = in.readInt();
@@ -178,7 +174,7 @@ public final class MyImdbInit extends ImdbInit implements Serializable {
         // This call is needed because the constants were just reset to their unshifted values.
         // MainFrm here is the field restored by defaultReadObject, so it must come after that
         // call.
-        ShiftStaticConst(MainFrm);
+        ShiftStaticConst(MainFrm, IMDB_OFFSET);
     }
 
     /**

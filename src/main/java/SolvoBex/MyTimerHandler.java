@@ -70,17 +70,18 @@ public final class MyTimerHandler extends TimerHandler implements Serializable{
                 // Needs Timers[1] to be set. In the example the offset is 4-1 = 3, so a constant
                 // of 1 becomes 4.
                 TIM_OFFSET=Timers[1].Index-1; // Cuz Timers[0] is null
-                ShiftStaticConst(MainFrm);
+                ShiftStaticConst(MainFrm,TIM_OFFSET);
             }
         }
     }
 
     static int TIM_OFFSET=-1;
   	/**
-  	 * Each call adds TIM_OFFSET to MyGlb's TIM_* and MAX_TIMERS fields, so a second call shifts
-  	 * them again. Failures are only printed, which leaves the constants unshifted.
+  	 * Each call adds Offset to MyGlb's TIM_* and MAX_TIMERS fields, so a second call shifts
+  	 * them again; nothing moves while TIM_OFFSET is -1. Failures are only printed, which leaves
+  	 * the constants unshifted.
   	 */
-  	public static void ShiftStaticConst(WebEntryPoint MainFrm){
+  	public static void ShiftStaticConst(WebEntryPoint MainFrm,int Offset){
         if (TIM_OFFSET!=-1){
             try{
                 Class Cls;
@@ -92,7 +93,7 @@ public final class MyTimerHandler extends TimerHandler implements Serializable{
                 for (int j=0; j<Props.length; j++){
                     p = Props[j];
                     if (p.getName().startsWith("TIM_") || p.getName().equals("MAX_TIMERS"))
-                        p.setInt(null,p.getInt(null)+TIM_OFFSET);
+                        p.setInt(null,p.getInt(null)+Offset);
                 }
             }
             catch (Exception ex){
@@ -104,13 +105,12 @@ public final class MyTimerHandler extends TimerHandler implements Serializable{
    	public static void readObject(WebEntryPoint MainFrm,ObjectInputStream in) throws Exception{
         if (TIM_OFFSET!=-1){
             // Goes back to plain value
-            TIM_OFFSET=-TIM_OFFSET;
-            ShiftStaticConst(MainFrm);
+            ShiftStaticConst(MainFrm,-TIM_OFFSET);
         }
         // Reads in the order writeObject writes.
         TIM_OFFSET=in.readInt();
         FilledTo=in.readInt();
-        ShiftStaticConst(MainFrm);
+        ShiftStaticConst(MainFrm,TIM_OFFSET);
     }
 
    	public static void writeObject(WebEntryPoint MainFrm,ObjectOutputStream out) throws Exception{

@@ -157,26 +157,35 @@ class ComponentTest {
 		assertSame(second.TimerObj.Timers[4], timers.Timers[4]);
 	}
 
+	static byte[] serialize(MyWebEntryPoint app) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(app.ImdbInitObj);
+			MyTimerHandler.writeObject(app, out);
+		}
+		return bytes.toByteArray();
+	}
+
+	static MyImdbInit deserialize(byte[] bytes) throws Exception {
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+			MyImdbInit copy = (MyImdbInit) in.readObject();
+			MyTimerHandler.readObject(copy.MainFrm, in);
+			return copy;
+		}
+	}
+
 	@Test
 	void aRestoredComponentKeepsItsOffsets() throws Exception {
 		MyWebEntryPoint app = new MyWebEntryPoint(10);
 		app.ImdbInitObj.AppendTo(hostInit());
 		TimerHandler.FilledTo = 2;
 		app.TimerObj.AppendTo(hostTimers());
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			out.writeObject(app.ImdbInitObj);
-			MyTimerHandler.writeObject(app, out);
-		}
+		byte[] bytes = serialize(app);
 
 		for (boolean freshJvm : new boolean[] { false, true }) {
 			if (freshJvm)
 				restore();
-			try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-				MyImdbInit copy = (MyImdbInit) in.readObject();
-				MyTimerHandler.readObject(copy.MainFrm, in);
-				assertEquals("TBL_GAPANALYSIS", copy.IMDB.GetTable(11).Code);
-			}
+			assertEquals("TBL_GAPANALYSIS", deserialize(bytes).IMDB.GetTable(11).Code);
 			assertEquals(10, MyImdbInit.IMDB_OFFSET);
 			assertEquals(15, IMDBObj.FilledTo);
 			assertEquals(11, IMDBDef1.TBL_GAPANALYSIS);
@@ -185,6 +194,30 @@ class ComponentTest {
 			assertEquals(5, TimerHandler.FilledTo);
 			assertEquals(4, MyGlb.TIM_COMPUGAPTIME);
 		}
+
+		// Offsets of 1, which the restore undoes before it applies the received ones.
+		restore();
+		MyWebEntryPoint one = new MyWebEntryPoint(1);
+		one.ImdbInitObj.AppendTo(hostInit());
+		TimerHandler.FilledTo = 0;
+		TimerHandler oneTimer = new TimerHandler(new WebEntryPoint());
+		oneTimer.Timers = new ATimer[2];
+		one.TimerObj.AppendTo(oneTimer);
+		assertEquals(List.of(1, 1), List.of(MyImdbInit.IMDB_OFFSET, MyTimerHandler.TIM_OFFSET));
+		assertEquals("TBL_GAPANALYSIS", deserialize(serialize(one)).IMDB.GetTable(2).Code);
+		assertEquals(2, IMDBDef1.TBL_GAPANALYSIS);
+		assertEquals(2, MyGlb.TIM_COMPUGAPTIME);
+	}
+
+	@Test
+	void aHostOfAnotherSizeGetsTheTablesWhereTheConstantsPoint() throws Exception {
+		ImdbInit host = hostInit();
+		host.IMDB.set_DBSize(20);
+		IMDBObj.FilledTo = 20;
+		new MyWebEntryPoint(10).ImdbInitObj.AppendTo(host);
+		assertEquals(11, IMDBDef1.TBL_GAPANALYSIS);
+		assertEquals("TBL_GAPANALYSIS", host.IMDB.GetTable(IMDBDef1.TBL_GAPANALYSIS).Code);
+		assertEquals(22, host.IMDB.GetTable(IMDBDef1.TMP_RECORDSET).FldCodes.length);
 	}
 
 	static final List<String> NAMES = List.of("TitoloFormativo", "RiferimentoTFFunzione", "RiferimentoTFTF", "RiferimentoFormazioneTF",
