@@ -1236,7 +1236,7 @@ TransCount = 0;
 
 				// Settings.json under RealPath is opened with a free file number, then parsed. Its
 				// root node is kept in NODE for loadSettingsFromJson. If anything fails, ProcError
-				// is called and NODE stays null.
+				// is called, the file is closed and NODE stays null.
 				this.FILEINDEX = MainFrm.VBFile.FreeFile();
 				IDVariant settingsFileName = null;
 				settingsFileName = IDL.Add(new IDVariant((MainFrm.RealPath)) , new IDVariant("/Settings.json"));
@@ -1250,6 +1250,7 @@ TransCount = 0;
 }
 catch (Exception ex){
 	MainFrm.ErrObj.ProcError("Configuration","OnInit",ex);
+	try { MainFrm.VBFile.Close(this.FILEINDEX); } catch (Exception _e) { MainFrm.ErrObj.ProcError("Configuration","OnInit",_e); }
 }
 }
 

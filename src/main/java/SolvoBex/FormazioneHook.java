@@ -452,7 +452,7 @@ public class FormazioneHook extends QappCommand {
                     C3.MoveNext();
                 }
                 while(!C3.EOF()) {
-                    // A failure for one employee is swallowed so that the remaining rows are still
+                    // A failure for one employee is logged so that the remaining rows are still
                     // processed.
                     try {
                         Employee E = null;
@@ -461,6 +461,7 @@ public class FormazioneHook extends QappCommand {
                         E.LoadFromDB(new IDVariant(0L).intValue());
                         E.computeGapForSingleEmployee();
                     } catch (Exception e) {
+                        this.MainFrm.ErrObj.ProcError("FormazioneHook", "execute", e);
                     }
                     C3.MoveNext();
                 }

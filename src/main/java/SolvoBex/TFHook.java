@@ -369,7 +369,7 @@ public class TFHook extends QappCommand {
 				IDCachedRowSet C3 = MainFrm.QualibusDBObject.DBO().OpenRS(SQL);
 					if (!C3.EOF()) C3.MoveNext();
 					while (!C3.EOF()){
-						// A failing employee is skipped so the rest are still processed.
+						// A failing employee is logged and skipped so the rest are still processed.
 						try{
 							Employee E = null; 
 							E = new Employee(MainFrm, IMDB);
@@ -377,6 +377,7 @@ public class TFHook extends QappCommand {
 							E.LoadFromDB(new IDVariant(0L).intValue());
 							E.computeGapForSingleEmployee();
 						}catch(Exception e) {
+							MainFrm.ErrObj.ProcError("TFHook","execute",e);
 						}
 						C3.MoveNext();
 					}
