@@ -1561,8 +1561,8 @@ public static int initializeCFG(MyWebEntryPoint MainFrm, IMDBObj IMDB){
 				MainFrm.MainFrm.ALLOWFLOATOR = (MainFrm.MainFrm.CFG.getCDOREMINIFLO().compareTo(new IDVariant(0L),true) > 0 ? new IDVariant(-1L) : new IDVariant(0L));
 			
 				// The migration and the Parameters.json step write straight to the table with SQL.
-				// The in-memory CFG is refreshed only by the two setters at the end of
-				// updateConfigurationBasedOnParametersJsonFile.
+				// The in-memory CFG is reloaded after each copied legacy row, and refreshed by the
+				// two setters at the end of updateConfigurationBasedOnParametersJsonFile.
 				tryCopyDataFromPostgresToSqlServer(MainFrm, IMDB);
 			
 				updateConfigurationBasedOnParametersJsonFile(MainFrm, IMDB);
@@ -1661,6 +1661,9 @@ private static int tryCopyDataFromPostgresToSqlServer(MyWebEntryPoint MainFrm, I
 						SQL.append("  ADVANCE_NOTIFICATION_MONTHS = 4, ");
 						SQL.append("  DEFAULT_CALCULATION_METHOD = '0 - da data Formazione Iniziale' ");
 						MainFrm.CustomQualibusObject.DBO().Execute(SQL);
+						// The running configuration takes the copied values, so that its next save
+						// does not write the old ones back.
+						MainFrm.CFG.LoadFromDB();
 						settingsRows.MoveNext();
 					}
 				

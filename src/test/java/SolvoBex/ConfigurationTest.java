@@ -61,6 +61,10 @@ class ConfigurationTest {
 		assertEquals(6, stored("ADVANCE_NOTIFICATION_MONTHS"));
 		assertEquals(LATEST, stored("DEFAULT_CALCULATION_METHOD"));
 		assertEquals(6, app.CFG.getADVANOTIMONT().intValue());
+		// The running configuration holds the migrated values, so its next save keeps them.
+		assertEquals(15, app.CFG.getCALCULFREQUE().intValue());
+		app.CFG.SaveToDB();
+		assertEquals(-1, stored("ALLOW_COVERING"));
 		assertFalse(Files.exists(TestDb.realPath.resolve("Parameters.json")));
 		assertTrue(Files.exists(TestDb.tempPath.resolve("Parameters.json")));
 		assertTrue(app.DTTObj.Messages.isEmpty());
