@@ -1904,6 +1904,11 @@ public class GapAnalysis extends IDDocument
 				v_VDATAINIZIAL=QV.Get("GAPRESLASDAT",3);
 			}
 			QV.Close();
+			// A forced OK date after the initial last date stands for it, as in firstPeriod: older
+			// trainings are dropped and LASTDATEFORM starts from it.
+			IDVariant v_FORCEDOKDATE=getForcedOKDdate();
+			if (IDL.Year(v_FORCEDOKDATE).compareTo(new IDVariant(1900L),true)>0 && v_FORCEDOKDATE.compareTo(v_VDATAINIZIAL, true)>0)
+				v_VDATAINIZIAL=new IDVariant(v_FORCEDOKDATE);
 									
 
 			Periodo P=null;
@@ -1920,8 +1925,8 @@ public class GapAnalysis extends IDDocument
 			}		
 
 			
-			// LASTDATEFORM starts from the initial title's last date, which is null when no row
-			// was found.
+			// LASTDATEFORM starts from the initial title's last date, or the later forced OK date;
+			// it is null when there is neither.
 			setLASTDATEFORM(new IDVariant(v_VDATAINIZIAL));
 			
 			

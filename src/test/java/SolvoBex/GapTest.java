@@ -103,12 +103,22 @@ class GapTest {
 		assertEquals(0, e.computeGapForSingleEmployee());
 
 		// Without the forced OK, 1002 would be 3: nothing done yet, the 4 hours programmed.
-		assertEquals(List.of("2 1 1002 4 0.00 4.00 0.00 " + day(-30) + " " + day(40) + " " + day(-5, 12),
+		assertEquals(List.of("2 1 1002 4 0.00 4.00 0.00 " + day(-5) + " " + day(40) + " " + day(-5, 12),
 				"2 2 1003 3 0.00 16.00 0.00 - " + day(15) + " " + day(45),
 				"2 2 1004 4 0.00 0.00 6.00 " + day(-30) + " - " + day(-30, 24)), results());
 		assertEquals(List.of("2 1002 0 4 " + day(-5) + " " + day(-5, 12) + " 0.00",
 				"2 1004 0 4 " + day(-30) + " " + day(-30, 24) + " 0.00"), periods());
 		assertEquals(List.of(), app.ErrObj.Errors);
+
+		// A training done before the forced OK date no longer closes the period that starts on it.
+		TestDb.exec("qgap_custom", "insert into QGAP_SITUATION_FIX values ('F2', 1002, 1, current_date - 10)");
+		Employee first = (Employee) app.CreateDocument("Employee");
+		first.setID(new IDVariant(1L));
+		first.LoadFromDB(0);
+		assertEquals(0, first.computeGapForSingleEmployee());
+		assertEquals("1 1 1002 4 0.00 4.00 0.00 " + day(-10) + " " + day(40) + " " + day(-10, 12), results().get(1));
+		assertEquals("1 1002 0 4 " + day(-10) + " " + day(-10, 12) + " 0.00", periods().get(0));
+		assertEquals("2 1002 0 4 " + day(-5) + " " + day(-5, 12) + " 0.00", periods().get(1));
 	}
 
 	@Test
