@@ -852,12 +852,12 @@ public class GapAnalysis extends IDDocument
 	public IDCollection GetCollByIndex(int Idx)
 	{
 		
-		if (Idx==1+BASE_COLLS) 
+		if (Idx==GAPANALYSIS_TRAININGS+BASE_COLLS) 
 		{
 			return TRAININGS;
 		}
 		
-		else if (Idx==2+BASE_COLLS) 
+		else if (Idx==GAPANALYSIS_PERIODFORMAT+BASE_COLLS) 
 		{
 			return PERIODFORMAT;
 		}
@@ -1150,16 +1150,10 @@ public class GapAnalysis extends IDDocument
 	
 	public void OnInit () {
 	
-		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
-		
 		try {
 
 			
 			
-			TransCount=0;
-
 			// The hour counters start at zero because ComputeInfo adds onto them.
 			setHOURS(new IDVariant(0,2));
 			setMISSINGHOURS(new IDVariant(0,2));
@@ -1170,8 +1164,6 @@ public class GapAnalysis extends IDDocument
 
 			
 			
-			return ;
-
 		} catch (Exception _e) {
 
 			MainFrm.ErrObj.ProcError("GapAnalysis","OnInit",_e);
@@ -1183,29 +1175,21 @@ public class GapAnalysis extends IDDocument
 	
 	public void OnGetNamedPropertyDefinition (IDVariant PropertyName, DOMDProp PropertyDefinition) {
 	
-		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
-		
 		try {
 
 			
 			
-			TransCount=0;
-
 			// PICTURE gets type 10, like the Picture property in the metadata, and every other
 			// name gets type 5, like the text properties.
 			if (PropertyName.equals(new IDVariant("PICTURE"),true))
 				{
-				PropertyDefinition.DataType=(new IDVariant(10L)).intValue();
+				PropertyDefinition.DataType=10;
 			} else {
-				PropertyDefinition.DataType=(new IDVariant(5L)).intValue();
+				PropertyDefinition.DataType=5;
 			}
 
 			
 			
-			return ;
-
 		} catch (Exception _e) {
 
 			MainFrm.ErrObj.ProcError("GapAnalysis","OnGetNamedPropertyDefinition",_e);
@@ -1217,16 +1201,10 @@ public class GapAnalysis extends IDDocument
 	
 	public void OnGetNamedPropertyValue (IDVariant PropertyName, IDVariant PropertyValue) {
 	
-		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
-		
 		try {
 
 			
 			
-			TransCount=0;
-
 			// The value comes from the loaded title and employee: TF is the title description, and
 			// EMPLOYEE is surname and name on two lines.
 			if (PropertyName.equals(new IDVariant("TF"),true))
@@ -1248,8 +1226,6 @@ public class GapAnalysis extends IDDocument
 
 			
 			
-			return ;
-
 		} catch (Exception _e) {
 
 			MainFrm.ErrObj.ProcError("GapAnalysis","OnGetNamedPropertyValue",_e);
@@ -1261,56 +1237,47 @@ public class GapAnalysis extends IDDocument
 	
 	public void AfterLoad (IDVariant AlreadyLoaded, IDArray LoadedCollections) {
 	
-		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
-		
 		try {
 
 			
 			
-			TransCount=0;
-
-			TitoloFormativo v_TF=null;
-			v_TF=new TitoloFormativo(MainFrm,IMDB);
+			TitoloFormativo v_TF=new TitoloFormativo(MainFrm,IMDB);
 			v_TF.setID(IDL.ToInteger(getIDTF()));
 			try {
 				v_TF.LoadFromDB();
 				TITOLO=v_TF;
-				} catch (Exception e3) {
+				} catch (Exception e) {
 				// Each failed load flags the record as deleted, so the derived fields below are
 				// left unset.
-				set_Deleted((new IDVariant(-1L)).booleanValue());
+				set_Deleted(true);
 			}
 			
 			
-			Employee E=null;
-			E=new Employee(MainFrm,IMDB);
+			Employee E=new Employee(MainFrm,IMDB);
 			E.setID(IDL.ToInteger(getIDEMPLOYEE()));
 			try {
-				E.LoadFromDB(new IDVariant(0L).intValue());
+				E.LoadFromDB(0);
 				DIPENDENTE=E;
-				} catch (Exception e5) {
-				set_Deleted((new IDVariant(-1L)).booleanValue());
+				} catch (Exception e) {
+				set_Deleted(true);
 			}
 			
 			
 			FUNZIONE.setIDFUNZIONE(IDL.ToInteger(getIDFUNZIONE()));
 			try {
-				FUNZIONE.LoadFromDB(new IDVariant(0L).intValue());
-				} catch (Exception e7) {
-				set_Deleted((new IDVariant(-1L)).booleanValue());
+				FUNZIONE.LoadFromDB(0);
+				} catch (Exception e) {
+				set_Deleted(true);
 			}
 			
 			
-			TipoPersonale v_TP=null;
-			v_TP=new TipoPersonale(MainFrm.QappCoreObject.MainFrm,MainFrm.QappCoreObject.IMDB);
+			TipoPersonale v_TP=new TipoPersonale(MainFrm.QappCoreObject.MainFrm,MainFrm.QappCoreObject.IMDB);
 			// This reads the employee even if its load failed above. A failed TipoPersonale load
 			// only leaves the staff type description empty.
 			v_TP.setIDTIPOANAGR(E.getIDTIPOANAGR());
 			try {
-				v_TP.LoadFromDB(new IDVariant(0L).intValue());
-			} catch (Exception e9) {
+				v_TP.LoadFromDB(0);
+			} catch (Exception e) {
 				v_TP=null;
 			}
 
@@ -1335,8 +1302,6 @@ public class GapAnalysis extends IDDocument
 			SetOriginal();
 			
 			
-			return ;
-
 		} catch (Exception _e) {
 
 			MainFrm.ErrObj.ProcError("GapAnalysis","AfterLoad",_e);
@@ -1347,24 +1312,15 @@ public class GapAnalysis extends IDDocument
 
 	
 	public int ComputeInfo () {
-		int functionReturnValue=0;
 	
-		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
-		
 		try {
 
 			
 			
-			TransCount=0;
-
-			IDVariant v_OREMINIME=null;
-			v_OREMINIME=new IDVariant(TITOLO.getOREMINIME(),1);
+			IDVariant v_OREMINIME=new IDVariant(TITOLO.getOREMINIME(),1);
 			
 			
-			IDVariant v_FORCEDOKDATE=null;
-			v_FORCEDOKDATE=getForcedOKDdate();
+			IDVariant v_FORCEDOKDATE=getForcedOKDdate();
 
 
 			// A year after 1900 is taken as a real forced OK date, and that date becomes the last
@@ -1375,40 +1331,40 @@ public class GapAnalysis extends IDDocument
 			}
 
 			
-			InfoPartecipante C3_TRAININGS=null;
+			InfoPartecipante v_TRAINING=null;
 			// This loop adds onto the current HOURS and PROGRAMHOURS, so both must start from the
 			// zeros set in OnInit. Running ComputeInfo twice on the same record counts every
 			// training twice.
-			for(ListIterator L3=TRAININGS.GetLoopCollection().listIterator(); L3.hasNext();)
+			for(ListIterator itTraining=TRAININGS.GetLoopCollection().listIterator(); itTraining.hasNext();)
 				{
-				C3_TRAININGS=(InfoPartecipante)L3.next();
+				v_TRAINING=(InfoPartecipante)itTraining.next();
 
 				// Only positive trainings dated today or earlier count as done, and only if they
 				// fall after the forced OK date when one exists. A positive training on or before
 				// that date is counted nowhere, and neither is a past training with any other
 				// non-empty result.
-				if ((C3_TRAININGS.getRISULTATO().equals(new IDVariant("POSITIVO"),true) && C3_TRAININGS.getDATA().compareTo(IDL.Today(),true)<=0) && (C3_TRAININGS.getDATA().compareTo(v_FORCEDOKDATE,true)>0 || IDL.IsNull(v_FORCEDOKDATE)))
+				if ((v_TRAINING.getRISULTATO().equals(new IDVariant("POSITIVO"),true) && v_TRAINING.getDATA().compareTo(IDL.Today(),true)<=0) && (v_TRAINING.getDATA().compareTo(v_FORCEDOKDATE,true)>0 || IDL.IsNull(v_FORCEDOKDATE)))
 					{
-					setHOURS(IDL.Add(getHOURS(),C3_TRAININGS.getTRAININHOURS()));
+					setHOURS(IDL.Add(getHOURS(),v_TRAINING.getTRAININHOURS()));
 
 					// This keeps the latest training date, so LASTDATEFORM only moves forward,
 					// including past a forced OK date stored above.
-					if (IDL.IsNull(getLASTDATEFORM()) || C3_TRAININGS.getDATA().compareTo(getLASTDATEFORM(),true)>0)
-						setLASTDATEFORM(C3_TRAININGS.getDATA());
+					if (IDL.IsNull(getLASTDATEFORM()) || v_TRAINING.getDATA().compareTo(getLASTDATEFORM(),true)>0)
+						setLASTDATEFORM(v_TRAINING.getDATA());
 
 					
 				} else {
 					
 					// Future trainings count as programmed, and so do trainings with no result,
 					// whatever their date.
-					if (C3_TRAININGS.getDATA().compareTo(IDL.Today(),true)>0 || IDL.NullValue(C3_TRAININGS.getRISULTATO(),new IDVariant("")).equals(new IDVariant(""),true)) {
+					if (v_TRAINING.getDATA().compareTo(IDL.Today(),true)>0 || IDL.NullValue(v_TRAINING.getRISULTATO(),new IDVariant("")).equals(new IDVariant(""),true)) {
 						
-						setPROGRAMHOURS(IDL.Add(getPROGRAMHOURS(),C3_TRAININGS.getTRAININHOURS()));
+						setPROGRAMHOURS(IDL.Add(getPROGRAMHOURS(),v_TRAINING.getTRAININHOURS()));
 
 						// This keeps the nearest future date; a past training with no result is kept, the
 						// latest one, only while no future date is found.
-						if (IDL.IsNull(getNEXTDATEFORM()) || (getNEXTDATEFORM().compareTo(IDL.Today(),true)<=0 ? C3_TRAININGS.getDATA().compareTo(getNEXTDATEFORM(),true)>0 : C3_TRAININGS.getDATA().compareTo(IDL.Today(),true)>0 && C3_TRAININGS.getDATA().compareTo(getNEXTDATEFORM(),true)<0))
-							setNEXTDATEFORM(C3_TRAININGS.getDATA());
+						if (IDL.IsNull(getNEXTDATEFORM()) || (getNEXTDATEFORM().compareTo(IDL.Today(),true)<=0 ? v_TRAINING.getDATA().compareTo(getNEXTDATEFORM(),true)>0 : v_TRAINING.getDATA().compareTo(IDL.Today(),true)>0 && v_TRAINING.getDATA().compareTo(getNEXTDATEFORM(),true)<0))
+							setNEXTDATEFORM(v_TRAINING.getDATA());
 
 						
 					}
@@ -1424,49 +1380,38 @@ public class GapAnalysis extends IDDocument
 			// becomes the minimum and nothing is missing, overriding the sums above.
 			if (!IDL.IsNull(v_FORCEDOKDATE))
 				{
-				setHOURS(new IDVariant(new IDVariant(v_OREMINIME),2));
+				setHOURS(new IDVariant(v_OREMINIME,2));
 				setMISSINGHOURS(new IDVariant(0,2));
 			}
 
 			
 			
-			functionReturnValue=0;
-			return functionReturnValue;
+			return 0;
 
 		} catch (Exception _e) {
 
 			MainFrm.ErrObj.ProcError("GapAnalysis","ComputeInfo",_e);
-			functionReturnValue=-1;
-			return functionReturnValue;
+			return -1;
 
 		}
 	}
 
 	
 	public int ComputeStatus () {
-		int functionReturnValue=0;
 	
-		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
-		
 		try {
 
 			
 			
-			TransCount=0;
-
-			IDVariant v_ISINSCADENZA=null;
 			// This turns true ADVANOTIMONT months before EXPIRATIDATE and stays true after it;
 			// with a notice of 2 months it is true from two months before expiry.
-			v_ISINSCADENZA=new IDVariant((IDL.DateAdd(new IDVariant("m"),IDL.Neg(MainFrm.MainFrm.CFG.getADVANOTIMONT()),getEXPIRATIDATE()).compareTo(IDL.Today(),true)<=0));
+			IDVariant v_ISINSCADENZA=new IDVariant((IDL.DateAdd(new IDVariant("m"),IDL.Neg(MainFrm.MainFrm.CFG.getADVANOTIMONT()),getEXPIRATIDATE()).compareTo(IDL.Today(),true)<=0));
 			
 			
-			IDVariant v_ISSCADUTO=null;
-			v_ISSCADUTO=new IDVariant((getEXPIRATIDATE().compareTo(IDL.Today(),true)<=0));
+			IDVariant v_ISSCADUTO=new IDVariant((getEXPIRATIDATE().compareTo(IDL.Today(),true)<=0));
 
 			
-			MainFrm.DTTObj.Add(getHOURS().stringValue(),new IDVariant(1111L).intValue(),new IDVariant(2L).intValue());
+			MainFrm.DTTObj.Add(getHOURS().stringValue(),1111,2);
 			
 			// Status values follow the GapStatus domain: 4 OK, 3 In programma, 2 Da concludere, 1
 			// Da programmare, 0 Gap. With a minimum of 16, 16 done gives 4, 10 done and 6
@@ -1502,43 +1447,32 @@ public class GapAnalysis extends IDDocument
 
 			
 			
-			functionReturnValue=0;
-			return functionReturnValue;
+			return 0;
 
 		} catch (Exception _e) {
 
 			MainFrm.ErrObj.ProcError("GapAnalysis","ComputeStatus",_e);
-			functionReturnValue=-1;
-			return functionReturnValue;
+			return -1;
 
 		}
 	}
 
 	
 	public int computeExpiration () {
-		int functionReturnValue=0;
 	
-		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
-		
 		try {
 
 			
 			
-			TransCount=0;
-
 			IDVariant v_VSCADENZA=new IDVariant(0,3);
 			
-			IDVariant v_TIPOLOGIA=null;
-			v_TIPOLOGIA=TITOLO.getTIPOTITOFORM();
+			IDVariant v_TIPOLOGIA=TITOLO.getTIPOTITOFORM();
 			switch (v_TIPOLOGIA.intValue())
 			{
 			case 0:
 			case 2:
 				{
-				IDVariant v_ENTRO=null;
-				v_ENTRO=TITOLO.getENTRO();
+				IDVariant v_ENTRO=TITOLO.getENTRO();
 				// Types 0 and 2 expire ENTRO days after the employee's hire date, so ENTRO 60
 				// gives 60 days after hiring. A null ENTRO gives a null expiry.
 				v_VSCADENZA=(IDL.IsNull(v_ENTRO)?new IDVariant():IDL.DateAdd(new IDVariant("d"),v_ENTRO,DIPENDENTE.getDATAASSUNZIO()));
@@ -1547,8 +1481,7 @@ public class GapAnalysis extends IDDocument
 			// Type 3 uses the same rule as types 0 and 2.
 			case 3:
 				{
-				IDVariant v_ENTRO=null;
-				v_ENTRO=TITOLO.getENTRO();
+				IDVariant v_ENTRO=TITOLO.getENTRO();
 				v_VSCADENZA=(IDL.IsNull(v_ENTRO)?new IDVariant():IDL.DateAdd(new IDVariant("d"),v_ENTRO,DIPENDENTE.getDATAASSUNZIO()));
 				break;
 				}
@@ -1563,14 +1496,12 @@ public class GapAnalysis extends IDDocument
 
 			
 			
-			functionReturnValue=0;
-			return functionReturnValue;
+			return 0;
 
 		} catch (Exception _e) {
 
 			MainFrm.ErrObj.ProcError("GapAnalysis","computeExpiration",_e);
-			functionReturnValue=-1;
-			return functionReturnValue;
+			return -1;
 
 		}
 	}
@@ -1581,26 +1512,18 @@ public class GapAnalysis extends IDDocument
 	*/
 	
 	public int CreateMissingPeriods () {
-		int functionReturnValue=0;
 	
-		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
-		
 		try {
 
 			
 			
-			TransCount=0;
-
 			
 			// At least one period must exist in PERIODFORMAT. On an empty collection the call
 			// fails, the error is reported and -1 is returned.
 			PERIODFORMAT.MoveLast();
 
 			
-			Periodo P=null;
-			P=(Periodo)PERIODFORMAT.GetAt();
+			Periodo P=(Periodo)PERIODFORMAT.GetAt();
 
 			
 			// Each elapsed period is closed and followed by its next period, which is appended. A
@@ -1618,14 +1541,12 @@ public class GapAnalysis extends IDDocument
 			}
 			
 			
-			functionReturnValue=0;
-			return functionReturnValue;
+			return 0;
 
 		} catch (Exception _e) {
 
 			MainFrm.ErrObj.ProcError("GapAnalysis","CreateMissingPeriods",_e);
-			functionReturnValue=-1;
-			return functionReturnValue;
+			return -1;
 
 		}
 	}
@@ -1638,18 +1559,11 @@ public class GapAnalysis extends IDDocument
 	*/
 	
 	public static int ClearAll (MyWebEntryPoint MainFrm, IMDBObj IMDB) {
-		int functionReturnValue=0;
 	
-		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
-		
 		try {
 
 			
 			
-			TransCount=0;
-
 			
 			// Periods are emptied before the gap results they refer to through PERIGAPRESID. Any
 			// failure is reported and -1 returned.
@@ -1659,14 +1573,12 @@ public class GapAnalysis extends IDDocument
 
 			
 			
-			functionReturnValue=0;
-			return functionReturnValue;
+			return 0;
 
 		} catch (Exception _e) {
 
 			MainFrm.ErrObj.ProcError("GapAnalysis","ClearAll",_e);
-			functionReturnValue=-1;
-			return functionReturnValue;
+			return -1;
 
 		}
 	}
@@ -1692,15 +1604,11 @@ public class GapAnalysis extends IDDocument
 	
 	public static GapAnalysis create (TitoloFormativo TF, Employee employee, Funzione funzione, MyWebEntryPoint MainFrm, IMDBObj IMDB) {
 		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
 		
 		try {
 
 			
 			
-			TransCount=0;
-
 			IDVariant v_VCOUNT=new IDVariant(0,1);
 			
 			
@@ -1726,8 +1634,7 @@ public class GapAnalysis extends IDDocument
 
 			
 			
-			GapAnalysis v_GA=null;
-			v_GA=new GapAnalysis(MainFrm,IMDB);
+			GapAnalysis v_GA=new GapAnalysis(MainFrm,IMDB);
 			// Init runs before the fields below are assigned, so the given Funzione replaces the
 			// one built in SetMainFrm.
 			v_GA.Init();
@@ -1744,9 +1651,7 @@ public class GapAnalysis extends IDDocument
 			// Types 1 and 3 get a fresh, empty periods collection.
 			if (TF.getTIPOTITOFORM().equals(new IDVariant(1L),true) || TF.getTIPOTITOFORM().equals(new IDVariant(3L),true))
 				{
-				IDCollection v_PERIODS=null;
-				v_PERIODS=new IDCollection();
-				v_GA.PERIODFORMAT=v_PERIODS;
+				v_GA.PERIODFORMAT=new IDCollection();
 			}
 
 			// TRAININGS holds the employee's trainings for this title.
@@ -1766,21 +1671,14 @@ public class GapAnalysis extends IDDocument
 
 	
 	public Periodo firstPeriod () {
-		Periodo pRETURN=null;
 	
 		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
 		
 		try {
 			
-			TransCount=0;
-
-			Periodo P=null;
-			P=new Periodo(MainFrm,IMDB);
+			Periodo P=new Periodo(MainFrm,IMDB);
 			
-			IDVariant v_TFINIZIALE=null;
-			v_TFINIZIALE=TITOLO.GetTFInizialeFor(DIPENDENTE);
+			IDVariant v_TFINIZIALE=TITOLO.GetTFInizialeFor(DIPENDENTE);
 			
 			
 			P.Init();
@@ -1793,10 +1691,8 @@ public class GapAnalysis extends IDDocument
 			
 
 			// Status and last date of the initial situation
-			IDVariant v_VSTATUSINIZI=null;
-			v_VSTATUSINIZI=new IDVariant();
-			IDVariant v_VDATAINIZIAL=null;
-			v_VDATAINIZIAL=new IDVariant();
+			IDVariant v_VSTATUSINIZI=new IDVariant();
+			IDVariant v_VDATAINIZIAL=new IDVariant();
 			
 			
 			SQL=new StringBuffer();
@@ -1843,8 +1739,7 @@ public class GapAnalysis extends IDDocument
 
 			
 			
-			pRETURN=P;
-			return pRETURN;
+			return P;
 
 		} catch (Exception _e) {
 
@@ -1856,36 +1751,26 @@ public class GapAnalysis extends IDDocument
 
 	
 	public IDCollection ParseTrainings () {
-		IDCollection cRETURN=null;
 	
 		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
 		
 		try {
 
 			
 			
-			TransCount=0;
-
 			// We are performing a sequential scan of the training so we have to identify the relative order for these periods
 			// stop this period - go to the next one if timeframe has been overcame.
 
-			IDVariant v_TFINIZIALE1=null;
-			v_TFINIZIALE1=TITOLO.GetTFInizialeFor(DIPENDENTE);
+			IDVariant v_TFINIZIALE=TITOLO.GetTFInizialeFor(DIPENDENTE);
 
 			// Status and last date of the initial situation
-			IDVariant v_VSTATUSINIZI=null;
-			v_VSTATUSINIZI=new IDVariant();
-			IDVariant v_VDATAINIZIAL=null;
-			v_VDATAINIZIAL=new IDVariant();
+			IDVariant v_VSTATUSINIZI=new IDVariant();
+			IDVariant v_VDATAINIZIAL=new IDVariant();
 			
 			
-			IDCollection v_TRAINFOREMPL=null;
-			// ParseTrainings consumes this collection: every training is removed as it is handled,
-			// so after a normal return TRAININGS is empty. mustComputeAggiornamento counts
-			// TRAININGS, so it has to run before this.
-			v_TRAINFOREMPL=TRAININGS; // Assigning actual collection and not copy.
+			// ParseTrainings consumes TRAININGS itself, not a copy: every training is removed as it
+			// is handled, so after a normal return TRAININGS is empty. mustComputeAggiornamento
+			// counts TRAININGS, so it has to run before this.
 			
 			
 			SQL=new StringBuffer();
@@ -1894,7 +1779,7 @@ public class GapAnalysis extends IDDocument
 			SQL.append("  A.GAPRESLASDAT as GAPRESLASDAT ");
 			SQL.append("from ");
 			SQL.append("  QGAP_RESULTS A ");
-			SQL.append("where (A.GAPRESULIDTF = "+IDL.CSql(v_TFINIZIALE1,1,MainFrm.CustomQualibusObject.DBO())+") ");
+			SQL.append("where (A.GAPRESULIDTF = "+IDL.CSql(v_TFINIZIALE,1,MainFrm.CustomQualibusObject.DBO())+") ");
 			SQL.append("and   (A.GAPRESUIDEMP = "+IDL.CSql(getIDEMPLOYEE(),1,MainFrm.CustomQualibusObject.DBO())+") ");
 			IDCachedRowSet QV=MainFrm.CustomQualibusObject.DBO().OpenRS(SQL);
 			if (!QV.EOF()) QV.MoveNext();
@@ -1911,15 +1796,14 @@ public class GapAnalysis extends IDDocument
 				v_VDATAINIZIAL=new IDVariant(v_FORCEDOKDATE);
 									
 
-			Periodo P=null;
-			P=firstPeriod();
+			Periodo P=firstPeriod();
 
 			// Delete the gap result of the initial title for this employee
 			if (TITOLO.getTIPOTITOFORM().equals(new IDVariant(3L),true))
 				{
 				SQL=new StringBuffer();
 				SQL.append("delete from QGAP_RESULTS ");
-				SQL.append("where (GAPRESULIDTF = "+IDL.CSql(v_TFINIZIALE1,1,MainFrm.CustomQualibusObject.DBO())+") ");
+				SQL.append("where (GAPRESULIDTF = "+IDL.CSql(v_TFINIZIALE,1,MainFrm.CustomQualibusObject.DBO())+") ");
 				SQL.append("and   (GAPRESUIDEMP = "+IDL.CSql(getIDEMPLOYEE(),1,MainFrm.CustomQualibusObject.DBO())+") ");
 				MainFrm.CustomQualibusObject.DBO().Execute(SQL);
 			}		
@@ -1932,30 +1816,27 @@ public class GapAnalysis extends IDDocument
 			
 
 			
-			IDCollection v_FUTURE=null;
-			v_FUTURE=new IDCollection();
+			IDCollection v_FUTURE=new IDCollection();
 			
 			// Start a loop on results
 			// Check if still in the actual period
 			// if so, update status, periods and so on.
 			// if not close the current one and move forward until 
 			// when timeframe is satisfied of there are no more results.
-			while (new IDVariant(v_TRAINFOREMPL.Count()).compareTo(new IDVariant(0L),true)>0)
+			while (TRAININGS.Count()>0)
 				{
-				v_TRAINFOREMPL.MoveFirst();
+				TRAININGS.MoveFirst();
 				
-				InfoPartecipante v_RFP=null;
-				v_RFP=(InfoPartecipante)v_TRAINFOREMPL.GetAt();
+				InfoPartecipante v_RFP=(InfoPartecipante)TRAININGS.GetAt();
 				
 				
-				IDVariant v_DATAFORMAZIO=null;
-				v_DATAFORMAZIO=v_RFP.getDATA();
+				IDVariant v_DATAFORMAZIO=v_RFP.getDATA();
 				
 				// Trainings older than the initial title's last date are dropped without effect.
 				if (!IDL.IsNull(v_VDATAINIZIAL) && v_DATAFORMAZIO.compareTo(v_VDATAINIZIAL,true)<0)
 					{
 					// Compare with latest information or initial one.
-					v_TRAINFOREMPL.RemoveAt();
+					TRAININGS.RemoveAt();
 					continue;
 				}
 
@@ -1964,7 +1845,7 @@ public class GapAnalysis extends IDDocument
 					{
 					// Look but do not process future periods.
 					v_FUTURE.Add(v_RFP);
-					v_TRAINFOREMPL.RemoveAt();
+					TRAININGS.RemoveAt();
 					continue;
 				}
 
@@ -1980,7 +1861,7 @@ public class GapAnalysis extends IDDocument
 						setLASTDATEFORM(P.getEVENTDATE());
 
 					
-					v_TRAINFOREMPL.RemoveAt();
+					TRAININGS.RemoveAt();
 					// A period that becomes complete is closed on the date of the training that
 					// completed it.
 					if (P.isPeriodOver())
@@ -2006,8 +1887,7 @@ public class GapAnalysis extends IDDocument
 			
 			// Only the future trainings are returned; the result is null when an exception was
 			// reported.
-			cRETURN=v_FUTURE;
-			return cRETURN;
+			return v_FUTURE;
 
 		} catch (Exception _e) {
 
@@ -2024,28 +1904,16 @@ public class GapAnalysis extends IDDocument
 	*/
 	
 	public boolean mustComputeAggiornamento () {
-		boolean bRETURN=false;
 	
 		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
 		
 		try {
 			
-			TransCount=0;
-
-			IDVariant v_TFINIZIALE=null;
-			v_TFINIZIALE=TITOLO.GetTFInizialeFor(DIPENDENTE);
+			IDVariant v_TFINIZIALE=TITOLO.GetTFInizialeFor(DIPENDENTE);
 
 			// Status and last date of the initial situation
-			IDVariant v_VSTATUSINIZI=null;
-			v_VSTATUSINIZI=new IDVariant();
-			IDVariant v_VDATAINIZIAL=null;
-			v_VDATAINIZIAL=new IDVariant();
-			
-			
-			IDCollection v_TRAINFOREMPL=null;
-			v_TRAINFOREMPL=TRAININGS; // Assigning actual collection and not copy.
+			IDVariant v_VSTATUSINIZI=new IDVariant();
+			IDVariant v_VDATAINIZIAL=new IDVariant();
 			
 			
 			SQL=new StringBuffer();
@@ -2068,8 +1936,7 @@ public class GapAnalysis extends IDDocument
 			//////////////////////////////////////////////////////////////////////////////
 			// Check if there's a forced OK date, used for situation fixing purposes	//
 			//////////////////////////////////////////////////////////////////////////////			
-			IDVariant v_FORCEDOKDATE=null;
-			v_FORCEDOKDATE=getForcedOKDdate();
+			IDVariant v_FORCEDOKDATE=getForcedOKDdate();
 			
 			// A forced OK date overrides the initial result only when its year is after 1900 and
 			// it is later than the initial last date. The initial status then counts as OK.
@@ -2081,17 +1948,15 @@ public class GapAnalysis extends IDDocument
 				v_VSTATUSINIZI=new IDVariant(4L);
 			}		
 
-			IDVariant v_MOSTRAAGGIOR=null;
 			// This is true when the initial situation is OK. It is also true when trainings exist
 			// and either the title's method is "1 - da data Ultimo Aggiornamento" or its type is
 			// 3.
-			v_MOSTRAAGGIOR=(new IDVariant(v_VSTATUSINIZI.equals(new IDVariant(4L),true) || 
-									(TITOLO.GetComputationMethod().equals(new IDVariant("1 - da data Ultimo Aggiornamento"),true) && new IDVariant(v_TRAINFOREMPL.Count()).compareTo(new IDVariant(0L),true)>0) || 
-									(TITOLO.getTIPOTITOFORM().equals(new IDVariant(3L),true) && new IDVariant(v_TRAINFOREMPL.Count()).compareTo(new IDVariant(0L),true)>0)));
+			IDVariant v_MOSTRAAGGIOR=(new IDVariant(v_VSTATUSINIZI.equals(new IDVariant(4L),true) || 
+									(TITOLO.GetComputationMethod().equals(new IDVariant("1 - da data Ultimo Aggiornamento"),true) && TRAININGS.Count()>0) || 
+									(TITOLO.getTIPOTITOFORM().equals(new IDVariant(3L),true) && TRAININGS.Count()>0)));
 			
 			
-			bRETURN=v_MOSTRAAGGIOR.booleanValue();
-			return bRETURN;
+			return v_MOSTRAAGGIOR.booleanValue();
 
 		} catch (Exception _e) {
 
@@ -2109,18 +1974,11 @@ public class GapAnalysis extends IDDocument
 	*/
 	
 	private IDVariant shorten (IDVariant inputString, IDVariant charsPerSide) {
-		IDVariant vRETURN=null;
 	
-		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
-		
 		try {
 
 			
 			
-			TransCount=0;
-
 			IDVariant v_RESULT=new IDVariant(0,5);
 			
 			// For example, 27 per side turns a 120-character string into 59 characters. An empty
@@ -2132,8 +1990,7 @@ public class GapAnalysis extends IDDocument
 
 			
 			
-			vRETURN=v_RESULT;
-			return vRETURN;
+			return v_RESULT;
 
 		} catch (Exception _e) {
 
@@ -2149,24 +2006,12 @@ public class GapAnalysis extends IDDocument
 	 * error. Callers treat a year after 1900 as a real date.
 	 */
 	public IDVariant getForcedOKDdate () {
-		IDVariant vRETURN=null;
 	
-		StringBuffer SQL=new StringBuffer();
-		int TransCount=0;
-		int ReturnStatus=0;
-		
 		try {
 
 			
 			
-			TransCount=0;
-
-			IDVariant v_FORCEOKDATE=null;
-			v_FORCEOKDATE=SituationFixQappData.getMaxForcedOKDdate(getIDTF(), getIDEMPLOYEE(), MainFrm, IMDB);
-			
-			
-			vRETURN=v_FORCEOKDATE;
-			return vRETURN;
+			return SituationFixQappData.getMaxForcedOKDdate(getIDTF(), getIDEMPLOYEE(), MainFrm, IMDB);
 
 		} catch (Exception _e) {
 
