@@ -35,30 +35,21 @@ public class Tools extends IDObject {
 	 */
 	public static IDCollection IntersectCollections(IDCollection FormPersonale,IDCollection FormTF,MyWebEntryPoint MainFrm,com.progamma.IMDBObj IMDB){
 
-			StringBuffer SQL = new StringBuffer();
-			int TransCount = 0;
-			int ReturnStatus = 0;
 			try {
-				TransCount = 0;
-				IDCollection v_COLL = null;
-				v_COLL = FormTF;
-				IDCollection v_RFP = null;
-				v_RFP = new IDCollection();
+				IDCollection v_RFP = new IDCollection();
 				IDVariant I = new IDVariant(0,1);
-				for(java.util.ListIterator L2 = FormPersonale.GetLoopCollection().listIterator();L2.hasNext();) {
-				InfoPartecipante C2_FORMPERSONAL = null;
-				C2_FORMPERSONAL = (InfoPartecipante)(L2.next());
+				for(java.util.ListIterator itPersonale = FormPersonale.GetLoopCollection().listIterator();itPersonale.hasNext();) {
+				InfoPartecipante v_PARTECIPANTE = (InfoPartecipante)(itPersonale.next());
 				// Restarted for each outer element so it tracks the inner position.
 				I = new IDVariant(0L);
-					for(java.util.ListIterator L3 = v_COLL.GetLoopCollection().listIterator();L3.hasNext();) {
-					RiferimentoFormazioneTF C3_COLL = null;
-					C3_COLL = (RiferimentoFormazioneTF)(L3.next());
-					// 1-based position of the current element in v_COLL
+					for(java.util.ListIterator itTF = FormTF.GetLoopCollection().listIterator();itTF.hasNext();) {
+					RiferimentoFormazioneTF v_RIFERIMENTO = (RiferimentoFormazioneTF)(itTF.next());
+					// 1-based position of the current element in FormTF
 					I = IDL.Add(I,new IDVariant(1L));
-					if (C2_FORMPERSONAL.getIDEVENTO().equals(C3_COLL.getIDEVENTO(),true)){
-						v_COLL.set_AbsolutePosition(new IDVariant(I).intValue());
-						v_COLL.RemoveAt();
-						v_RFP.Add(C2_FORMPERSONAL,null,true,false);
+					if (v_PARTECIPANTE.getIDEVENTO().equals(v_RIFERIMENTO.getIDEVENTO(),true)){
+						FormTF.set_AbsolutePosition(I.intValue());
+						FormTF.RemoveAt();
+						v_RFP.Add(v_PARTECIPANTE,null,true,false);
 						// Stops at the first match, so each personale element is added at most
 						// once.
 						break;
@@ -78,17 +69,11 @@ public class Tools extends IDObject {
 	 */
 	public static IDCollection OrderCollectionBy(IDVariant Criterion,IDCollection coll,MyWebEntryPoint MainFrm,com.progamma.IMDBObj IMDB){
 
-			StringBuffer SQL = new StringBuffer();
-			int TransCount = 0;
-			int ReturnStatus = 0;
 			try {
-				TransCount = 0;
-				if (new IDVariant(coll.Count()).compareTo(new IDVariant(0L),true) > 0 ) {
+				if (coll.Count() > 0 ) {
 					coll.MoveFirst();
-					IDDocument v_DOC = null;
-					v_DOC = coll.GetAt();
-					IDVariant I = null;
-					I = new IDVariant(v_DOC.GetPropertyIndex(Criterion.stringValue(),new IDVariant(-1L).booleanValue()));
+					IDDocument v_DOC = coll.GetAt();
+					IDVariant I = new IDVariant(v_DOC.GetPropertyIndex(Criterion.stringValue(),true));
 					coll.SortBy(I.intValue());
 					coll.EnableSort();
 				}
