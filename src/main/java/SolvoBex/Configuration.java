@@ -324,7 +324,7 @@ public static void ImdbInit(IMDBObj IMDB){
 			// MyMDOInit.Initialize therefore runs once per instance.
 			if(aVars == null){
 				aVars = new IDVariant[MAX_VARS + BASE_VARS];
-				MyMDOInit.Initialize((Configuration)this);
+				MyMDOInit.Initialize(this);
 			}
 			DOMDObj md = GetMD();
 			// Collection indices start at 1. SetNumColl(0) means this loop does nothing for this
@@ -381,9 +381,9 @@ public static void ImdbInit(IMDBObj IMDB){
 	public IDConnection GetDBObj(boolean Open){
 		try{
 			if(Open)
-				return ((MyWebEntryPoint)MainFrm).CustomQualibusObject.DBO();
+				return MainFrm.CustomQualibusObject.DBO();
 			else
-				return  ((MyWebEntryPoint)MainFrm).CustomQualibusObject.GetDB();
+				return  MainFrm.CustomQualibusObject.GetDB();
 		}
 		catch(Exception e){
 			return super.GetDBObj(Open);
@@ -1212,13 +1212,9 @@ public static String GetClassName(boolean FullName){
 
 
 public void OnInit(){
-StringBuffer SQL = new StringBuffer();
-int TransCount = 0;
-int ReturnStatus = 0;
 
 try{
 
-TransCount = 0;
 				// The configuration is a single row with this fixed ID. initializeCFG and
 				// updateConfigurationBasedOnParametersJsonFile look it up by the same string.
 				this.setID(new IDVariant("Unique_ID_Settings_1"));
@@ -1238,13 +1234,11 @@ TransCount = 0;
 				// root node is kept in NODE for loadSettingsFromJson. If anything fails, ProcError
 				// is called, the file is closed and NODE stays null.
 				this.FILEINDEX = MainFrm.VBFile.FreeFile();
-				IDVariant settingsFileName = null;
-				settingsFileName = IDL.Add(new IDVariant((MainFrm.RealPath)) , new IDVariant("/Settings.json"));
+				IDVariant settingsFileName = IDL.Add(new IDVariant((MainFrm.RealPath)) , new IDVariant("/Settings.json"));
 				MainFrm.VBFile.OpenForInput(settingsFileName,this.FILEINDEX);
-				XMLDoc settings= null;
-				settings = (XMLDoc )(new XMLDoc());
-				settings.Load(settingsFileName.stringValue(),new IDVariant(1L).intValue());
-				this.NODE = (XMLNode) ( settings.GetRootNode());
+				XMLDoc settings = new XMLDoc();
+				settings.Load(settingsFileName.stringValue(),1);
+				this.NODE = settings.GetRootNode();
 				MainFrm.VBFile.Close(this.FILEINDEX);
 
 }
@@ -1256,21 +1250,17 @@ catch (Exception ex){
 
 
 public void OnEndTrans(){
-StringBuffer SQL = new StringBuffer();
-int TransCount = 0;
-int ReturnStatus = 0;
 
 try{
 
-TransCount = 0;
 				// Arms SHOWWARNING only when this transaction changed ALLOPERTFMET to true (-1).
 				// OnValidate then shows the warning once, on its next call with Reason 1.
-				if(this.WasModified(new IDVariant(Configuration.CONFIGURATIO_ALLOPERTFMET).intValue()) 
+				if(this.WasModified(Configuration.CONFIGURATIO_ALLOPERTFMET) 
 					&& this.getALLOPERTFMET().equals(new IDVariant(-1L),true))
 				this.setSHOWWARNING(new IDVariant(-1L));
 
 				// Keeps CALCMETHEXPL in step whenever DEFACALCMETH changed in this transaction.
-				if(this.WasModified(new IDVariant(Configuration.CONFIGURATIO_DEFACALCMETH).intValue()))
+				if(this.WasModified(Configuration.CONFIGURATIO_DEFACALCMETH))
 					this.computeExplanation();
 
 }
@@ -1281,13 +1271,9 @@ catch (Exception ex){
 
 
 public void OnValidate(IDVariant Reason, IDVariant Error, IDVariant Skip){
-StringBuffer SQL = new StringBuffer();
-int TransCount = 0;
-int ReturnStatus = 0;
 
 try{
 
-TransCount = 0;
 				// SKIPVALIDATI bypasses every check below. initializeCFG sets it around its own
 				// saves and clears it afterwards.
 				if(this.getSKIPVALIDATI().booleanValue()) return;
@@ -1298,8 +1284,8 @@ TransCount = 0;
 				if(Reason.equals(new IDVariant(1L),true) 
 					&& this.getSHOWWARNING().booleanValue())
 				{
-					this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_ALLOPERTFMET).intValue(), new IDVariant("Attenzione: sarà possibile avere Titoli Formativi che funzionano con meccanismi di calcolo diversi").stringValue(),
-						(new IDVariant(0L).booleanValue() ? 2 : 3));
+					this.SetPropError(Configuration.CONFIGURATIO_ALLOPERTFMET, "Attenzione: sarà possibile avere Titoli Formativi che funzionano con meccanismi di calcolo diversi",
+						(false ? 2 : 3));
 					this.setSHOWWARNING(new IDVariant(0L));
 				}
 
@@ -1326,112 +1312,112 @@ TransCount = 0;
 					if(cdError.booleanValue())
 					{
 						Error.set(new IDVariant(-1L));
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_CDOREMINIME).intValue(), new IDVariant("Controlla le ore minime. Ricorda che non possono essere impostate sia OreMinime che OreMinimeFloat").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_CDOREMINIME, "Controlla le ore minime. Ricorda che non possono essere impostate sia OreMinime che OreMinimeFloat");
 					}
 					// Each reference field below must be non-null and at least 1. Zero and
 					// negative values are rejected along with null.
 					if(IDL.IsNull(this.getIDTIPOCESPTF()) 
 						|| this.getIDTIPOCESPTF().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_IDTIPOCESPTF).intValue(), new IDVariant("Il tipo anagrafica TF deve essere specificato").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_IDTIPOCESPTF, "Il tipo anagrafica TF deve essere specificato");
 						Error.set(new IDVariant(-1L));
 					}
 				
 					if(IDL.IsNull(this.getIDCLASSFORMA()) 
 						|| this.getIDCLASSFORMA().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_IDCLASSFORMA).intValue(), new IDVariant("La classe formazione deve essere specificata").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_IDCLASSFORMA, "La classe formazione deve essere specificata");
 						Error.set(new IDVariant(-1L));
 					}
 				
 					if(IDL.IsNull(this.getIDCESPPADRTF()) 
 						|| this.getIDCESPPADRTF().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_IDCESPPADRTF).intValue(), new IDVariant("Il TF padre deve essere specificato").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_IDCESPPADRTF, "Il TF padre deve essere specificato");
 						Error.set(new IDVariant(-1L));
 					}
 				
 					if(IDL.IsNull(this.getIDREFERENTTF()) 
 						|| this.getIDREFERENTTF().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_IDREFERENTTF).intValue(), new IDVariant("L'utente referente TF deve essere specificato").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_IDREFERENTTF, "L'utente referente TF deve essere specificato");
 						Error.set(new IDVariant(-1L));
 					}
 				
 					if(IDL.IsNull(this.getIDRESPONSATF()) 
 						|| this.getIDRESPONSATF().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_IDRESPONSATF).intValue(), new IDVariant("Il dipendente responsabile TF deve essere specificato").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_IDRESPONSATF, "Il dipendente responsabile TF deve essere specificato");
 						Error.set(new IDVariant(-1L));
 					}
 				
 					if(IDL.IsNull(this.getCDRICORRENZA()) 
 						|| this.getCDRICORRENZA().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_CDRICORRENZA).intValue(), new IDVariant("Il dato personalizzato Ricorrenza deve essere specificato").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_CDRICORRENZA, "Il dato personalizzato Ricorrenza deve essere specificato");
 						Error.set(new IDVariant(-1L));
 					}
 				
 					if(IDL.IsNull(this.getCDENTRONGG()) 
 						|| this.getCDENTRONGG().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_CDENTRONGG).intValue(), new IDVariant("Il dato personalizzato Entro N gg deve essere specificato").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_CDENTRONGG, "Il dato personalizzato Entro N gg deve essere specificato");
 						Error.set(new IDVariant(-1L));
 					}
 				
 					if(IDL.IsNull(this.getIDCDTIPOLOGI()) 
 						|| this.getIDCDTIPOLOGI().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_IDCDTIPOLOGI).intValue(), new IDVariant("Il dato personalizzato Tipologia deve essere specificato").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_IDCDTIPOLOGI, "Il dato personalizzato Tipologia deve essere specificato");
 						Error.set(new IDVariant(-1L));
 					}
 				
 					if(IDL.IsNull(this.getIDRIFTFINIZI()) 
 						|| this.getIDRIFTFINIZI().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_IDRIFTFINIZI).intValue(), new IDVariant("Il tipo di riferimento TF iniziale deve essere specificato").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_IDRIFTFINIZI, "Il tipo di riferimento TF iniziale deve essere specificato");
 						Error.set(new IDVariant(-1L));
 					}
 				
 					if(IDL.IsNull(this.getIDRIFTITOFUN()) 
 						|| this.getIDRIFTITOFUN().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_IDRIFTITOFUN).intValue(), new IDVariant("Il tipo di riferimento alla Funzione nel TF deve essere specificato").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_IDRIFTITOFUN, "Il tipo di riferimento alla Funzione nel TF deve essere specificato");
 						Error.set(new IDVariant(-1L));
 					}
 				
 					if(IDL.IsNull(this.getIDRIFADDETIT()) 
 						|| this.getIDRIFADDETIT().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_IDRIFADDETIT).intValue(), new IDVariant("Il Rif. al TF nell'Addestramento deve essere specificato").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_IDRIFADDETIT, "Il Rif. al TF nell'Addestramento deve essere specificato");
 						Error.set(new IDVariant(-1L));
 					}
 				
 					if(IDL.IsNull(this.getIDRIFADDEPER()) 
 						|| this.getIDRIFADDEPER().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_IDRIFADDEPER).intValue(), new IDVariant("Il Rif. al Personale nell'addestramento deve essere specificato").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_IDRIFADDEPER, "Il Rif. al Personale nell'addestramento deve essere specificato");
 						Error.set(new IDVariant(-1L));
 					}
 				
 					if(IDL.IsNull(this.getIDCDAREFORPR()) 
 						|| this.getIDCDAREFORPR().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_IDCDAREFORPR).intValue(), new IDVariant("Il dato personalizzato Ore presenza deve essere specificato").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_IDCDAREFORPR, "Il dato personalizzato Ore presenza deve essere specificato");
 						Error.set(new IDVariant(-1L));
 					}
 				
 					if(IDL.IsNull(this.getIDCDAREFRIFO()) 
 						|| this.getIDCDAREFRIFO().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_IDCDAREFRIFO).intValue(), new IDVariant("Il dato personalizzato Risultato Formazione deve essere specificato").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_IDCDAREFRIFO, "Il dato personalizzato Risultato Formazione deve essere specificato");
 						Error.set(new IDVariant(-1L));
 					}
 				
 					if(IDL.IsNull(this.getIDCDATREFALL()) 
 						|| this.getIDCDATREFALL().compareTo(new IDVariant(1L),true) < 0)
 					{
-						this.SetPropError(new IDVariant(Configuration.CONFIGURATIO_IDCDATREFALL).intValue(), new IDVariant("Il dato personalizzato Tipo Partecipante deve essere specificato").stringValue());
+						this.SetPropError(Configuration.CONFIGURATIO_IDCDATREFALL, "Il dato personalizzato Tipo Partecipante deve essere specificato");
 						Error.set(new IDVariant(-1L));
 					}
 				}
@@ -1444,13 +1430,9 @@ catch (Exception ex){
 
 
 public void AfterLoad(IDVariant AlreadyLoaded, IDArray LoadedCollections){
-StringBuffer SQL = new StringBuffer();
-int TransCount = 0;
-int ReturnStatus = 0;
 
 try{
 
-TransCount = 0;
 				// The explanation is rebuilt after each load, so CALCMETHEXPL follows the loaded
 				// DEFACALCMETH.
 				this.computeExplanation();
@@ -1465,12 +1447,8 @@ catch (Exception ex){
  * variant in place. Returns 0, or -1 after ProcError.
  */
 private int computeExplanation(){
-	StringBuffer SQL = new StringBuffer();
-	int TransCount = 0;
-	int ReturnStatus = 0;
 	
 	try{
-		TransCount = 0;
 			
 				IDVariant explanation = new IDVariant(0, 5);
 			
@@ -1496,11 +1474,8 @@ private int computeExplanation(){
  */
 public static int initializeCFG(MyWebEntryPoint MainFrm, IMDBObj IMDB){
 	StringBuffer SQL = new StringBuffer();
-	int TransCount = 0;
-	int ReturnStatus = 0;
 	
 	try{
-		TransCount = 0;
 			
 				// Exceptions in this block are swallowed without a message. The steps after it
 				// still run, even if CFG was not loaded.
@@ -1550,7 +1525,7 @@ public static int initializeCFG(MyWebEntryPoint MainFrm, IMDBObj IMDB){
 						MainFrm.CFG.SaveToDB();
 					}
 				}
-				catch (Exception ex1)
+				catch (Exception e)
 				{
 				}
 			
@@ -1576,33 +1551,29 @@ public static int initializeCFG(MyWebEntryPoint MainFrm, IMDBObj IMDB){
 }
 
 public int loadSettingsFromJson(){
-	StringBuffer SQL = new StringBuffer();
-	int TransCount = 0;
-	int ReturnStatus = 0;
 	
 	try{
-		TransCount = 0;
 			
 				// Attribute names in Settings.json follow the DBCode, not the ObjTag. If NODE is
 				// null, the first call throws and the method returns -1 after ProcError.
-				this.setIDCLASSFORMA(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("IDClasseFormazione").stringValue()))));
-				this.setIDTIPOCESPTF(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("IDTipoCespiteTF").stringValue()))));
-				this.setIDCESPPADRTF(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("IDCespitePadreTF").stringValue()))));
-				this.setIDREFERENTTF(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("IDReferenteTF").stringValue()))));
-				this.setIDRESPONSATF(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("IDResponsabileTF").stringValue()))));
-				this.setCDOREMINIME(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("CDOreMinime").stringValue()))));
-				this.setCDOREMINIFLO(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("CDOreMinimeFloat").stringValue()))));
-				this.setCDRICORRENZA(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("CDRicorrenza").stringValue()))));
-				this.setCDENTRONGG(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("CDEntroNGg").stringValue()))));
-				this.setIDCDTIPOLOGI(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("CDTipologia").stringValue()))));
-				this.setCDMETHOD(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("CDMethod").stringValue()))));
-				this.setIDRIFTFINIZI(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("RifTFIniziale").stringValue()))));
-				this.setIDRIFTITOFUN(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("RifTitoloFunzione").stringValue()))));
-				this.setIDRIFADDETIT(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("RifAddestramentoTitolo").stringValue()))));
-				this.setIDRIFADDEPER(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("RifAddestramentoPersonale").stringValue()))));
-				this.setIDCDAREFORPR(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("IDCdataRefOrepresenza").stringValue()))));
-				this.setIDCDAREFRIFO(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("IDCdataRefRisultatoFormazione").stringValue()))));
-				this.setIDCDATREFALL(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute(new IDVariant("IDCdataRefAllievo").stringValue()))));
+				this.setIDCLASSFORMA(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("IDClasseFormazione"))));
+				this.setIDTIPOCESPTF(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("IDTipoCespiteTF"))));
+				this.setIDCESPPADRTF(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("IDCespitePadreTF"))));
+				this.setIDREFERENTTF(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("IDReferenteTF"))));
+				this.setIDRESPONSATF(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("IDResponsabileTF"))));
+				this.setCDOREMINIME(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("CDOreMinime"))));
+				this.setCDOREMINIFLO(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("CDOreMinimeFloat"))));
+				this.setCDRICORRENZA(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("CDRicorrenza"))));
+				this.setCDENTRONGG(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("CDEntroNGg"))));
+				this.setIDCDTIPOLOGI(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("CDTipologia"))));
+				this.setCDMETHOD(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("CDMethod"))));
+				this.setIDRIFTFINIZI(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("RifTFIniziale"))));
+				this.setIDRIFTITOFUN(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("RifTitoloFunzione"))));
+				this.setIDRIFADDETIT(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("RifAddestramentoTitolo"))));
+				this.setIDRIFADDEPER(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("RifAddestramentoPersonale"))));
+				this.setIDCDAREFORPR(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("IDCdataRefOrepresenza"))));
+				this.setIDCDAREFRIFO(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("IDCdataRefRisultatoFormazione"))));
+				this.setIDCDATREFALL(IDL.ToInteger(new IDVariant(this.NODE.GetAttribute("IDCdataRefAllievo"))));
 				// ALLOWFLOATOR is set here from allowFloatHours, and initializeCFG sets it again
 				// from CDOREMINIFLO.
 				MainFrm.MainFrm.ALLOWFLOATOR = new IDVariant(MainFrm.allowFloatHours());
@@ -1617,11 +1588,8 @@ public int loadSettingsFromJson(){
 
 private static int tryCopyDataFromPostgresToSqlServer(MyWebEntryPoint MainFrm, IMDBObj IMDB){
 	StringBuffer SQL = new StringBuffer();
-	int TransCount = 0;
-	int ReturnStatus = 0;
 	
 	try{
-		TransCount = 0;
 			
 				// Move the legacy SETTINGS and COVERINGTFS rows into the new tables, then empty the old ones
 				try
@@ -1634,9 +1602,6 @@ private static int tryCopyDataFromPostgresToSqlServer(MyWebEntryPoint MainFrm, I
 					SQL.append("  A.SETALLPETFME as SETALLPETFME, ");
 					SQL.append("  A.SETTALLOCOVE as SETTALLOCOVE, ");
 					SQL.append("  A.SETDISEMPTYP as SETDISEMPTYP, ");
-					// This update has no where clause, so each legacy SETTINGS row rewrites every
-					// row of QGAP_CONFIGURATION, including its ID, which becomes SETTINGID. With
-					// several legacy rows, the last one read wins.
 					SQL.append("  A.SETDISCODFUN as SETDISCODFUN, ");
 					SQL.append("  A.SETTDISCODTF as SETTDISCODTF ");
 					SQL.append("from ");
@@ -1646,6 +1611,9 @@ private static int tryCopyDataFromPostgresToSqlServer(MyWebEntryPoint MainFrm, I
 					if (!settingsRows.EOF()) settingsRows.MoveNext();
 					while (!settingsRows.EOF())
 					{
+						// This update has no where clause, so each legacy SETTINGS row rewrites every
+						// row of QGAP_CONFIGURATION, including its ID, which becomes SETTINGID. With
+						// several legacy rows, the last one read wins.
 						SQL = new StringBuffer();
 						SQL.append("update QGAP_CONFIGURATION set ");
 						SQL.append("  ID = " + IDL.CSql(settingsRows.Get("SETTINGID"), 0, MainFrm.CustomQualibusObject.DBO()) + ", ");
@@ -1713,7 +1681,7 @@ private static int tryCopyDataFromPostgresToSqlServer(MyWebEntryPoint MainFrm, I
 				}
 				catch (Exception dbEx)
 				{
-					MainFrm.DTTObj.Add(new IDVariant("cannot access Postgres tables").stringValue(), new IDVariant(999L).intValue(), new IDVariant(3L).intValue());
+					MainFrm.DTTObj.Add("cannot access Postgres tables", 999, 3);
 				}
 			
 		return 0;
@@ -1731,11 +1699,8 @@ private static int tryCopyDataFromPostgresToSqlServer(MyWebEntryPoint MainFrm, I
  */
 public static int updateConfigurationBasedOnParametersJsonFile(MyWebEntryPoint MainFrm, IMDBObj IMDB){
 	StringBuffer SQL = new StringBuffer();
-	int TransCount = 0;
-	int ReturnStatus = 0;
 	
 	try{
-		TransCount = 0;
 			
 				IDVariant configId = new IDVariant(0, 5);
 			
@@ -1760,17 +1725,14 @@ public static int updateConfigurationBasedOnParametersJsonFile(MyWebEntryPoint M
 				}
 			
 				// Parameters.json is moved to the temp folder and its first line applied to the configuration
-				IDVariant paramJsonPath = null;
-				paramJsonPath = IDL.Add(new IDVariant(MainFrm.RealPath) , new IDVariant("/Parameters.json"));
+				IDVariant paramJsonPath = IDL.Add(new IDVariant(MainFrm.RealPath) , new IDVariant("/Parameters.json"));
 				if (VBFiles.FileExists(paramJsonPath) && configId.equals(new IDVariant("Unique_ID_Settings_1"), true))
 				{
 					VBFiles.Rename(IDL.Add(new IDVariant(MainFrm.RealPath) , new IDVariant("/Parameters.json")), IDL.Add(new IDVariant(MainFrm.TempPath()) , new IDVariant("/Parameters.json")));
 					VBFiles.Kill(IDL.Add(new IDVariant(MainFrm.RealPath) , new IDVariant("/Parameters.json")));
 				
-					IDVariant newParamPath = null;
-					newParamPath = IDL.Add(new IDVariant(MainFrm.TempPath()) , new IDVariant("/Parameters.json"));
-					FH paramFile = null;
-					paramFile = FH.Create(newParamPath,new IDVariant(""),MainFrm.NESToolboxObject.MainFrm,MainFrm.NESToolboxObject.IMDB);
+					IDVariant newParamPath = IDL.Add(new IDVariant(MainFrm.TempPath()) , new IDVariant("/Parameters.json"));
+					FH paramFile = FH.Create(newParamPath,new IDVariant(""),MainFrm.NESToolboxObject.MainFrm,MainFrm.NESToolboxObject.IMDB);
 				
 					IDVariant firstLine = new IDVariant(0, 5);
 					// Only the first line is parsed. It is expected to hold
@@ -1779,14 +1741,10 @@ public static int updateConfigurationBasedOnParametersJsonFile(MyWebEntryPoint M
 					if(paramFile.hasNextLine())
 					{
 						firstLine = paramFile.getNextLine();
-						IDMap allContent = null;
-						allContent = (IDMap )(IDL.JSON_Parse(firstLine.stringValue()));
-						IDMap paramContent = null;
-						paramContent = (IDMap )(allContent.get_Object(new IDVariant("Parameters")));
-						IDVariant defaCalcMeth = null;
-						defaCalcMeth = (IDVariant )(paramContent.get_Value(new IDVariant("CalculationMethod")));
-						IDVariant advaNotiMonths = null;
-						advaNotiMonths = (IDVariant )(paramContent.get_Value(new IDVariant("AdvanceNotificationMonths")));
+						IDMap allContent = (IDMap )(IDL.JSON_Parse(firstLine.stringValue()));
+						IDMap paramContent = (IDMap )(allContent.get_Object(new IDVariant("Parameters")));
+						IDVariant defaCalcMeth = paramContent.get_Value(new IDVariant("CalculationMethod"));
+						IDVariant advaNotiMonths = paramContent.get_Value(new IDVariant("AdvanceNotificationMonths"));
 					
 						// This update also has no where clause, so it changes every configuration
 						// row. CalculationMethod must equal one of the DEFACALCMETH domain values,
