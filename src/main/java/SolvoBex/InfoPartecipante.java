@@ -710,11 +710,7 @@ public class InfoPartecipante extends Riferimento
    */
   public static IDCollection LoadCollectionForEmployee(Employee employee, IDVariant IDTF,MyWebEntryPoint MainFrm,IMDBObj IMDB){
   StringBuffer SQL=new StringBuffer();
-  int TransCount=0;
-  int ReturnStatus=0;
   try{
-    TransCount=0;
-    
     IDCollection v_COLL=new IDCollection();
     v_COLL.Clear();
     v_COLL.ClearSort();
@@ -773,19 +769,15 @@ public class InfoPartecipante extends Riferimento
    */
   public void OnGetNamedPropertyDefinition(IDVariant PropertyName,DOMDProp PropertyDefinition)
   {
-  StringBuffer SQL=new StringBuffer();
-  int TransCount=0;
-  int ReturnStatus=0;
   try{
-    TransCount=0;
-    if(((IDVariant)PropertyName).equals(new IDVariant("OREPRESENZA"),true))
+    if(PropertyName.equals(new IDVariant("OREPRESENZA"),true))
     {
-      PropertyDefinition.DataType=new IDVariant(2L).intValue();
+      PropertyDefinition.DataType=2;
     }
     else
-    if(((IDVariant)PropertyName).equals(new IDVariant("RISULTATO"),true)||((IDVariant)PropertyName).equals(new IDVariant("TIPOPERSONALE"),true))
+    if(PropertyName.equals(new IDVariant("RISULTATO"),true)||PropertyName.equals(new IDVariant("TIPOPERSONALE"),true))
     {
-      PropertyDefinition.DataType=new IDVariant(5L).intValue();
+      PropertyDefinition.DataType=5;
     }
   }
   catch(Exception _e){
@@ -796,10 +788,7 @@ public class InfoPartecipante extends Riferimento
   public void OnGetNamedPropertyValue(IDVariant PropertyName,IDVariant PropertyValue)
   {
   StringBuffer SQL=new StringBuffer();
-  int TransCount=0;
-  int ReturnStatus=0;
   try{
-    TransCount=0;
     // already cached values are returned without querying the database
     if(NAMEDPROPER1.get_Value(PropertyName).compareTo(new IDVariant(),true)!=0    ){
       PropertyValue.set(NAMEDPROPER1.get_Value(PropertyName));
@@ -807,8 +796,7 @@ public class InfoPartecipante extends Riferimento
     }
     if(PropertyName.equals(new IDVariant("OREPRESENZA"),true))
     {
-      IDVariant v_VREFFLOVALVA=null;
-      v_VREFFLOVALVA=new IDVariant();
+      IDVariant v_VREFFLOVALVA=new IDVariant();
       SQL=new StringBuffer();
       SQL.append("select ");
       SQL.append("  A.VALUE as REFFLOVALVAL ");
@@ -832,8 +820,7 @@ public class InfoPartecipante extends Riferimento
     else
     if(PropertyName.equals(new IDVariant("RISULTATO"),true))
     {
-      IDVariant v_VREFCOMVALVA=null;
-      v_VREFCOMVALVA=new IDVariant();
+      IDVariant v_VREFCOMVALVA=new IDVariant();
       SQL=new StringBuffer();
       SQL.append("select ");
       SQL.append("  A.VALUE as REFCOMVALVAL ");
@@ -856,8 +843,7 @@ public class InfoPartecipante extends Riferimento
     else
     if(PropertyName.equals(new IDVariant("TIPOPERSONALE"),true))
     {
-      IDVariant v_VREFCOMVALVA=null;
-      v_VREFCOMVALVA=new IDVariant();
+      IDVariant v_VREFCOMVALVA=new IDVariant();
       SQL=new StringBuffer();
       SQL.append("select ");
       SQL.append("  A.VALUE as REFCOMVALVAL ");
@@ -892,14 +878,10 @@ public class InfoPartecipante extends Riferimento
    */
   public void AfterLoad(IDVariant AlreadyLoaded,IDArray LoadedCollections)
   {
-  StringBuffer SQL=new StringBuffer();
-  int TransCount=0;
-  int ReturnStatus=0;
   try{
-    TransCount=0;
-    setTRAININHOURS(GetNamedPropertyValue(new IDVariant("OREPRESENZA").stringValue()));
-    setRISULTATO(GetNamedPropertyValue(new IDVariant("RISULTATO").stringValue()));
-    setTIPOPERSONAL(GetNamedPropertyValue(new IDVariant("TIPOPERSONALE").stringValue()));
+    setTRAININHOURS(GetNamedPropertyValue("OREPRESENZA"));
+    setRISULTATO(GetNamedPropertyValue("RISULTATO"));
+    setTIPOPERSONAL(GetNamedPropertyValue("TIPOPERSONALE"));
     // Must follow the load on the line above: the value is upper-cased so it matches the
     // upper-case entries of the RISULTATO domain, e.g. a stored 'Positivo' becomes 'POSITIVO'.
     setRISULTATO(com.progamma.IDL.Upper(getRISULTATO()));
@@ -911,11 +893,7 @@ public class InfoPartecipante extends Riferimento
   
   public void OnInit()
   {
-  StringBuffer SQL=new StringBuffer();
-  int TransCount=0;
-  int ReturnStatus=0;
   try{
-    TransCount=0;
     // IDRIFERIMENT 1 is a starting value; BeforeSave replaces it for inserted rows. IS_MODELLO 'N'
     // and this reference type match the filters in GetMasterQuery, so a saved row can be read back
     // by it.
@@ -935,10 +913,7 @@ public class InfoPartecipante extends Riferimento
   public void BeforeSave(IDVariant Skip,IDVariant Cancel,IDVariant Phase)
   {
   StringBuffer SQL=new StringBuffer();
-  int TransCount=0;
-  int ReturnStatus=0;
   try{
-    TransCount=0;
     if(this.Inserted())
     {
       // new id taken from the last value of the reference sequence
@@ -977,10 +952,7 @@ public class InfoPartecipante extends Riferimento
   public void AfterSave(IDVariant Cancel)
   {
   StringBuffer SQL=new StringBuffer();
-  int TransCount=0;
-  int ReturnStatus=0;
   try{
-    TransCount=0;
     if(this.Inserted())
     {
       // aligns the reference sequence with the highest stored id
@@ -1019,10 +991,7 @@ public class InfoPartecipante extends Riferimento
   public int AddDatiPers(TitoloFormativo TF)
   {
   StringBuffer SQL=new StringBuffer();
-  int TransCount=0;
-  int ReturnStatus=0;
   try{
-    TransCount=0;
     SQL=new StringBuffer();
     SQL.append("insert into REFDATA_FLOAT_VALUES ");
     SQL.append("( ");
@@ -1073,10 +1042,7 @@ public class InfoPartecipante extends Riferimento
   public int AddHours(IDVariant hours)
   {
   StringBuffer SQL=new StringBuffer();
-  int TransCount=0;
-  int ReturnStatus=0;
   try{
-    TransCount=0;
     SQL=new StringBuffer();
     SQL.append("insert into REFDATA_FLOAT_VALUES ");
     SQL.append("( ");
@@ -1108,10 +1074,7 @@ public class InfoPartecipante extends Riferimento
   public int AddAllievo()
   {
   StringBuffer SQL=new StringBuffer();
-  int TransCount=0;
-  int ReturnStatus=0;
   try{
-    TransCount=0;
     if(MainFrm.MainFrm.CFG.getIDCDATREFALL().compareTo(new IDVariant(0L),true)>0)
     {
       SQL=new StringBuffer();
@@ -1147,10 +1110,7 @@ public class InfoPartecipante extends Riferimento
   public int AddPositivo()
   {
   StringBuffer SQL=new StringBuffer();
-  int TransCount=0;
-  int ReturnStatus=0;
   try{
-    TransCount=0;
     if(MainFrm.MainFrm.CFG.getIDCDAREFRIFO().compareTo(new IDVariant(0L),true)>0)
     {
       SQL=new StringBuffer();
