@@ -649,9 +649,7 @@ public static synchronized DOMDObj GetDOMD_Periodo()
  */
 public boolean  isFormazioneInPeriod( InfoPartecipante Formazione )
 {
-    StringBuffer    SQL = new StringBuffer();
     int TransCount = 0;
-    int ReturnStatus = 0;
         IDVariant v_BELONTOPERIO;
 
     try
@@ -666,10 +664,8 @@ public boolean  isFormazioneInPeriod( InfoPartecipante Formazione )
             // exactly one year after the start counts, the end day included.
             if (((TITOLO.GetComputationMethod()).equals((new IDVariant("0 - da data Formazione Iniziale")))))
               {
-                  IDVariant v_DATAEVENTO = null;
-                  v_DATAEVENTO = Formazione.getDATA();
-                  IDVariant v_DURATAPERIOD = null;
-                  v_DURATAPERIOD = TITOLO.getRICORRENZAME();
+                  IDVariant v_DATAEVENTO = Formazione.getDATA();
+                  IDVariant v_DURATAPERIOD = TITOLO.getRICORRENZAME();
                   v_BELONTOPERIO = new IDVariant(((v_DATAEVENTO.compareTo(IDL.DateAdd(new IDVariant("m"), v_DURATAPERIOD, this.getSTARTDATE()), true) <= 0)));
             }
               else
@@ -701,9 +697,7 @@ public boolean  isFormazioneInPeriod( InfoPartecipante Formazione )
  */
   public Periodo GetNextPeriod(IDVariant Boundary)
   {
-    StringBuffer    SQL = new StringBuffer();
     int TransCount = 0;
-    int ReturnStatus = 0;
 
 
     try
@@ -745,9 +739,7 @@ public boolean  isFormazioneInPeriod( InfoPartecipante Formazione )
  */
 public boolean  isPeriodOver()
 {
-    StringBuffer    SQL = new StringBuffer();
     int TransCount = 0;
-    int ReturnStatus = 0;
         IDVariant v_ISOVER;
 
 
@@ -792,9 +784,7 @@ public boolean  isPeriodOver()
  */
 public int  Update( InfoPartecipante Formazione)
 {
-    StringBuffer    SQL = new StringBuffer();
     int TransCount = 0;
-    int ReturnStatus = 0;
 
     try
     {
@@ -802,11 +792,10 @@ public int  Update( InfoPartecipante Formazione)
       {
       default:
 
-      IDVariant v_ALLIEVO = null;
       // Java binds && before ||. When IDCDATREFALL equals 0, every person passes. When it is above
       // 0, only a TIPOPERSONAL of "ALLIEVO" passes, in any letter case. A negative value lets
       // nobody pass.
-      v_ALLIEVO = new IDVariant(((MainFrm.MainFrm.CFG.getIDCDATREFALL().equals(new IDVariant(0L), true)) || ((MainFrm.MainFrm.CFG.getIDCDATREFALL().compareTo(new IDVariant(0L), true)) > 0) && ((IDL.Upper(Formazione.getTIPOPERSONAL())).equals((new IDVariant("ALLIEVO")), true))));
+      IDVariant v_ALLIEVO = new IDVariant(((MainFrm.MainFrm.CFG.getIDCDATREFALL().equals(new IDVariant(0L), true)) || ((MainFrm.MainFrm.CFG.getIDCDATREFALL().compareTo(new IDVariant(0L), true)) > 0) && ((IDL.Upper(Formazione.getTIPOPERSONAL())).equals((new IDVariant("ALLIEVO")), true))));
 
       // Only a POSITIVO result dated today or earlier counts as completed hours. HOURS grows by
       // the record's hours, and EVENTDATE follows the record.
@@ -845,9 +834,7 @@ public int  Update( InfoPartecipante Formazione)
  */
 public int  ComputeStatusForClosedPeriod()
 {
-    StringBuffer    SQL = new StringBuffer();
     int TransCount = 0;
-    int ReturnStatus = 0;
 
 
     try
@@ -882,9 +869,7 @@ public int  ComputeStatusForClosedPeriod()
  */
 public int  ComputeStatusForOpenPeriod( IDVariant lastStatus, IDVariant forceOkStatus)
 {
-    StringBuffer    SQL = new StringBuffer();
     int TransCount = 0;
-    int ReturnStatus = 0;
 
 
     try
@@ -893,19 +878,16 @@ public int  ComputeStatusForOpenPeriod( IDVariant lastStatus, IDVariant forceOkS
       {
       default:
 
-      IDVariant v_STATUS = null;
       // A null lastStatus counts as 4, so a missing previous status never forces "Gap" on its own.
-      v_STATUS = IDL.NullValue(lastStatus, new IDVariant(4L));
+      IDVariant v_STATUS = IDL.NullValue(lastStatus, new IDVariant(4L));
 
-      IDVariant v_ISINSCADENZA = null;
       // The notice window opens ADVANOTIMONT months before ENDDATE. For example, with a value of
       // 2, a period ending on the 30th of a month is in scadenza from the 30th two months earlier,
       // that day included.
-      v_ISINSCADENZA = new IDVariant((IDL.DateAdd(new IDVariant("m"), IDL.Neg(MainFrm.MainFrm.CFG.getADVANOTIMONT()), this.getENDDATE()).compareTo(IDL.Today(), true)) <= 0);
+      IDVariant v_ISINSCADENZA = new IDVariant((IDL.DateAdd(new IDVariant("m"), IDL.Neg(MainFrm.MainFrm.CFG.getADVANOTIMONT()), this.getENDDATE()).compareTo(IDL.Today(), true)) <= 0);
 
-      IDVariant v_ISSCADUTO = null;
       // The IsNull test keeps a period with no end date from ever counting as expired.
-      v_ISSCADUTO = new IDVariant((this.getENDDATE().compareTo(IDL.Today(), true)) <= 0 && !IDL.IsNull(this.getENDDATE()) );
+      IDVariant v_ISSCADUTO = new IDVariant((this.getENDDATE().compareTo(IDL.Today(), true)) <= 0 && !IDL.IsNull(this.getENDDATE()) );
 
       // Status stays 4 ("OK") when HOURS already reaches OREMINIME or forceOkStatus is true.
       // Otherwise the first matching rule wins. If HOURS plus PROG reaches the minimum, the status
@@ -953,9 +935,7 @@ public int  ComputeStatusForOpenPeriod( IDVariant lastStatus, IDVariant forceOkS
  */
 public IDVariant  ComputeScadenza()
 {
-    StringBuffer    SQL = new StringBuffer();
     int TransCount = 0;
-    int ReturnStatus = 0;
 
 
     try
@@ -984,15 +964,13 @@ public IDVariant  ComputeScadenza()
  * -- write period content into the imdb
  *
  * @param        TF  Object  TitoloFormativo [in]
- * @param        Employee1  Object  Employee [in]
+ * @param        employee  Object  Employee [in]
  * @return       int
- * @UsesVariant  TF Employee1
+ * @UsesVariant  TF employee
  */
-  public int  InsertIntoIMDB( TitoloFormativo TF, Employee Employee1)
+  public int  InsertIntoIMDB( TitoloFormativo TF, Employee employee)
   {
-    StringBuffer    SQL = new StringBuffer();
     int TransCount = 0;
-    int ReturnStatus = 0;
 
 
     try
@@ -1001,7 +979,7 @@ public IDVariant  ComputeScadenza()
       {
       default:
 
-      this.INSEINTOIMDB_PERIINSEINTO(TF, Employee1);
+      this.INSEINTOIMDB_PERIINSEINTO(TF, employee);
       return 0;
 
             }
@@ -1015,13 +993,13 @@ public IDVariant  ComputeScadenza()
     }
   }
 
-  private void INSEINTOIMDB_PERIINSEINTO( TitoloFormativo TF,  Employee Employee1 ) throws SQLException
+  private void INSEINTOIMDB_PERIINSEINTO( TitoloFormativo TF,  Employee employee ) throws SQLException
   {
           // A new row is added at position 0 and only these columns are written. ID, GAPRESULTID,
           // PROG and EVENTDATE are not stored.
           IMDB.TblAddNew(IMDBDef1.TBL_PERIODS,0);
           IMDB.set_Value(IMDBDef1.TBL_PERIODS, IMDBDef1.FLD_PERIODS_PERIOIDTITOL, 0, TF.getID() );
-          IMDB.set_Value(IMDBDef1.TBL_PERIODS, IMDBDef1.FLD_PERIODS_PERIOIDDIPEN, 0, Employee1.getID() );
+          IMDB.set_Value(IMDBDef1.TBL_PERIODS, IMDBDef1.FLD_PERIODS_PERIOIDDIPEN, 0, employee.getID() );
       IMDB.set_Value(IMDBDef1.TBL_PERIODS, IMDBDef1.FLD_PERIODS_PERIODSEQUEN, 0, getSEQUENCE() );
       IMDB.set_Value(IMDBDef1.TBL_PERIODS, IMDBDef1.FLD_PERIODS_PERIODSTATUS, 0, getSTATUS() );
       IMDB.set_Value(IMDBDef1.TBL_PERIODS, IMDBDef1.FLD_PERIODS_PERIINITDATE, 0, getSTARTDATE() );
@@ -1039,9 +1017,7 @@ public IDVariant  ComputeScadenza()
  */
   public int  closePeriod( IDVariant Boundary )
   {
-    StringBuffer    SQL = new StringBuffer();
     int TransCount = 0;
-    int ReturnStatus = 0;
 
 
     try
@@ -1075,9 +1051,7 @@ public IDVariant  ComputeScadenza()
   }
   public void OnInit()
   {
-    StringBuffer    SQL = new StringBuffer();
     int TransCount = 0;
-    int ReturnStatus = 0;
 
     try
     {

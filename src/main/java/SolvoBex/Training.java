@@ -507,11 +507,7 @@ public class Training extends IDDocument {
 		return ( FullName?Training.class.getName():(Glb.ClassWithPackage(Training.class)?Training.class.getName().substring(Training.class.getPackage().getName().length()+1):Training.class.getName()));
 	}
 	public void BeforeLoad(IDVariant Skip) {
-		StringBuffer SQL = new StringBuffer();
-		int TransCount = 0;
-		int ReturnStatus = 0;
 		try {
-			TransCount = 0;
 		}
 		catch(Exception e) {
 			MainFrm.ErrObj.ProcError("Training","BeforeLoad",(Throwable)e);
