@@ -154,9 +154,8 @@ public class CruscottoDaColmare extends QappCommand
   public void GetMasterQuery(String SqlText[], IDVariant MasterTableAlias, LinkedList ColAssignment) { super.GetMasterQuery(SqlText, MasterTableAlias, ColAssignment); }
   public void GetValueSource (IDVariant SQLStmt, LinkedList ColAssignment, IDCollection Coll, IDDocument DummyDoc)
   {
-    String SqlText[] = null;
 
-    SqlText = new String[6];
+    String SqlText[] = new String[6];
     if (SqlText[0] == null) { super.GetValueSource(SQLStmt, ColAssignment, Coll, DummyDoc); return; }
     StringBuffer SQL = new StringBuffer();
     for (int i = 0; i < 6; i++)
@@ -261,18 +260,12 @@ public class CruscottoDaColmare extends QappCommand
    */
   public int initialize( )
   {
-    StringBuffer ErrorLoc = new StringBuffer();
-    int TransCount = 0;
-    int ReturnStatus = 0;
     try
     {
-      TransCount = 0; // No transactions
-
       // declare and initialize command parameters
-      QappCommandParameters v_QCP = null;
       // The parameters are bound to the QappCoreObject's frame and IMDB, the same pair that
       // SetMainFrm passes to the base class.
-      v_QCP = new QappCommandParameters(MainFrm.QappCoreObject.MainFrm, MainFrm.QappCoreObject.IMDB);
+      QappCommandParameters v_QCP = new QappCommandParameters(MainFrm.QappCoreObject.MainFrm, MainFrm.QappCoreObject.IMDB);
       v_QCP.setDESTINATION(new IDVariant("CR"));
       // The nested IDL.Add calls join text from the innermost one outward. The result is the
       // title, two newlines, the intro line, then each bullet preceded by a newline. Reordering
@@ -326,7 +319,7 @@ public class CruscottoDaColmare extends QappCommand
       new IDVariant(""),
       new IDVariant(-1L));
 
-      return ReturnStatus;
+      return 0;
 
     } catch (Exception _e) {
       // Any failure is reported through ErrObj, and -1 is returned; success returns 0.
@@ -341,22 +334,16 @@ public class CruscottoDaColmare extends QappCommand
    */
   public int execute( )
   {
-    StringBuffer ErrorLoc = new StringBuffer();
-    int TransCount = 0;
-    int ReturnStatus = 0;
     try
     {
-      TransCount = 0; // No transactions
-
       MainFrm.MainFrm.EXCLUDEHOME = new IDVariant(-1L);
       // Enable Widget
-      MainFrm.set_Widget(new IDVariant(-1L).booleanValue());
+      MainFrm.set_Widget(true);
       
       // declare and initialize critera variable
-      KeywordSearchCriteria v_KSC = null;
       // The search criteria feed the DataQuery stored on the main frame, whose results the
       // dashboard form then displays.
-      v_KSC = KeywordSearchCriteria.create(
+      KeywordSearchCriteria v_KSC = KeywordSearchCriteria.create(
       new IDVariant(0L),
       new IDVariant("0;1;2;3")
       , MainFrm, IMDB);
@@ -365,9 +352,9 @@ public class CruscottoDaColmare extends QappCommand
       MainFrm.MainFrm.DATAQUERY = DataQuery.create(v_KSC, MainFrm, IMDB);
       ( (Cruscotto) MainFrm.GetForm(MyGlb.FRM_CRUSCOTTO, 0)).showCruscotto(new IDVariant(3L), MainFrm.DATAQUERY.getResults());
 
-      // TransCount is always 0 here, so success returns 0 and failure returns -1, the same as
+      // Success returns 0 and failure returns -1, the same as
       // initialize().
-      return TransCount;
+      return 0;
 
     } catch (Exception _e) {
       MainFrm.ErrObj.ProcError("CruscottoDaColmare", "execute", _e);

@@ -372,30 +372,23 @@ public class FormazioneHook extends QappCommand {
 //                User Code Area
 //-----------------------------------------------------------------------------
     public int initialize() {
-        StringBuffer SQL = new StringBuffer();
-        
-        int TransCount = 0;
-        int ReturnStatus = 0;
         
         try {
-            TransCount = 0;
 
 
-            //@@ Initialize command parameters
-            QappCommandParameters v_QCP = null;
+            // Initialize command parameters
             // Parameters are bound to the QappCore frame and IMDB, as in SetMainFrm.
-            v_QCP = new QappCommandParameters(MainFrm.QappCoreObject.MainFrm, MainFrm.QappCoreObject.IMDB);
+            QappCommandParameters v_QCP = new QappCommandParameters(MainFrm.QappCoreObject.MainFrm, MainFrm.QappCoreObject.IMDB);
             v_QCP.setDESTINATION(new IDVariant("CH"));
             v_QCP.setBROWSER(new IDVariant(0L));  
             v_QCP.setASYNC(new IDVariant(-1L));
             v_QCP.setCALLSHOBEEXE(new IDVariant(0L)); 
             v_QCP.setSILENT(new IDVariant(0L));
             v_QCP.setCustomHook(new IDVariant("AfterSave"));
-            IDVariant v_FORMACLASSID = null;
             
                      
             // The form class id from the configuration is passed to SetData as a string.
-            v_FORMACLASSID = IDL.ToString(MainFrm.MainFrm.CFG.getIDCLASSFORMA());
+            IDVariant v_FORMACLASSID = IDL.ToString(MainFrm.MainFrm.CFG.getIDCLASSFORMA());
             
             
                        
@@ -423,14 +416,9 @@ public class FormazioneHook extends QappCommand {
     public int execute() {
         StringBuffer SQL = new StringBuffer();
         
-        int TransCount = 0;
-        int ReturnStatus = 0;
-        
         try {
-            TransCount = 0;
             
-            IDVariant v_IDEVENTO = null;
-            v_IDEVENTO = IDL.ToInteger(this.RUNTIMPARAME.getMAINID()); 
+            IDVariant v_IDEVENTO = IDL.ToInteger(this.RUNTIMPARAME.getMAINID()); 
             // Only a MAINID that converts to an integer greater than zero triggers the
             // recomputation. Otherwise the method returns 0 without touching the database.
             if(v_IDEVENTO.compareTo((new IDVariant(0L)), true) > 0) {
@@ -447,25 +435,24 @@ public class FormazioneHook extends QappCommand {
                 SQL.append("and   (A.ID_EVENTO = " + 
                     IDL.CSql(v_IDEVENTO, 1, this.MainFrm.QualibusDBObject.DBO()) + 
                     ") ");
-                IDCachedRowSet C3 = this.MainFrm.QualibusDBObject.DBO().OpenRS(SQL);
-                if(!C3.EOF()) {
-                    C3.MoveNext();
+                IDCachedRowSet QV = this.MainFrm.QualibusDBObject.DBO().OpenRS(SQL);
+                if(!QV.EOF()) {
+                    QV.MoveNext();
                 }
-                while(!C3.EOF()) {
+                while(!QV.EOF()) {
                     // A failure for one employee is logged so that the remaining rows are still
                     // processed.
                     try {
-                        Employee E = null;
-                        E = new Employee(MainFrm, IMDB);
-                        E.setID(new IDVariant(C3.Get("VIDDIPENDENT")));
-                        E.LoadFromDB(new IDVariant(0L).intValue());
+                        Employee E = new Employee(MainFrm, IMDB);
+                        E.setID(new IDVariant(QV.Get("VIDDIPENDENT")));
+                        E.LoadFromDB(0);
                         E.computeGapForSingleEmployee();
                     } catch (Exception e) {
                         this.MainFrm.ErrObj.ProcError("FormazioneHook", "execute", e);
                     }
-                    C3.MoveNext();
+                    QV.MoveNext();
                 }
-                C3.Close();
+                QV.Close();
             }
             return 0;
         } catch (Exception _e) {

@@ -321,21 +321,15 @@ public class TFHook extends QappCommand {
 
 	public int initialize(){
 
-			StringBuffer SQL = new StringBuffer();
-			int TransCount = 0;
-			int ReturnStatus = 0;
 			try {
-				TransCount = 0;
-				QappCommandParameters v_QCP = null;
-				v_QCP = new QappCommandParameters(MainFrm.QappCoreObject.MainFrm,MainFrm.QappCoreObject.IMDB);
+				QappCommandParameters v_QCP = new QappCommandParameters(MainFrm.QappCoreObject.MainFrm,MainFrm.QappCoreObject.IMDB);
 				v_QCP.setDESTINATION(new IDVariant("CH"));
 				v_QCP.setBROWSER(new IDVariant(0L));
 				v_QCP.setASYNC(new IDVariant(-1L));
 				v_QCP.setCALLSHOBEEXE(new IDVariant(0L));
 				v_QCP.setSILENT(new IDVariant(0L));
 				v_QCP.setCustomHook(new IDVariant("AfterSave"));
-				IDVariant v_IDTIPCESPITF = null;
-				v_IDTIPCESPITF = IDL.ToString(MainFrm.MainFrm.CFG.getIDTIPOCESPTF());
+				IDVariant v_IDTIPCESPITF = IDL.ToString(MainFrm.MainFrm.CFG.getIDTIPOCESPTF());
 				super.SetData(v_QCP,new IDVariant(22L),new IDVariant("Ricalcola gap"),new IDVariant("Recompute gap"),new IDVariant(""),new IDVariant(""),new IDVariant("N"),new IDVariant(1L),v_IDTIPCESPITF,new IDVariant(0L));
 			} catch (Exception _e) {
 			// Returns -1 after reporting the error, 0 on success.
@@ -348,12 +342,8 @@ public class TFHook extends QappCommand {
 	public int execute(){
 
 			StringBuffer SQL = new StringBuffer();
-			int TransCount = 0;
-			int ReturnStatus = 0;
 			try {
-				TransCount = 0;
-				IDVariant v_IDTF = null;
-				v_IDTF = IDL.ToInteger(super.RUNTIMPARAME.getMAINID());
+				IDVariant v_IDTF = IDL.ToInteger(super.RUNTIMPARAME.getMAINID());
 				// Only a positive event id triggers the recompute; zero or negative does nothing
 				// and returns 0.
 				if (v_IDTF.compareTo(new IDVariant(0L),true) > 0 ) {
@@ -366,22 +356,21 @@ public class TFHook extends QappCommand {
 				SQL.append("where (A.ID_EVA_REFERENCE_TYPES = " + IDL.CSql(MainFrm.MainFrm.CFG.getIDRIFTITOFUN(),1,MainFrm.QualibusDBObject.DBO()) + ") ");
 				SQL.append("and   (A.ID_EVENTO = " + IDL.CSql(v_IDTF,1,MainFrm.QualibusDBObject.DBO()) + ") ");
 				SQL.append("and   (A.ID_FOR_ALL = B.ID_FUNZIONE) ");
-				IDCachedRowSet C3 = MainFrm.QualibusDBObject.DBO().OpenRS(SQL);
-					if (!C3.EOF()) C3.MoveNext();
-					while (!C3.EOF()){
+				IDCachedRowSet QV = MainFrm.QualibusDBObject.DBO().OpenRS(SQL);
+					if (!QV.EOF()) QV.MoveNext();
+					while (!QV.EOF()){
 						// A failing employee is logged and skipped so the rest are still processed.
 						try{
-							Employee E = null; 
-							E = new Employee(MainFrm, IMDB);
-							E.setID(new IDVariant(C3.Get("VIDDIPENDENT")));
-							E.LoadFromDB(new IDVariant(0L).intValue());
+							Employee E = new Employee(MainFrm, IMDB);
+							E.setID(new IDVariant(QV.Get("VIDDIPENDENT")));
+							E.LoadFromDB(0);
 							E.computeGapForSingleEmployee();
 						}catch(Exception e) {
 							MainFrm.ErrObj.ProcError("TFHook","execute",e);
 						}
-						C3.MoveNext();
+						QV.MoveNext();
 					}
-				C3.Close();
+				QV.Close();
 				}
 			} catch (Exception _e) {
 			MainFrm.ErrObj.ProcError("TFHook","execute",_e);
