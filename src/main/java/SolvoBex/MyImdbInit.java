@@ -145,7 +145,7 @@ public final class MyImdbInit extends ImdbInit implements Serializable {
                             field.setInt(null, field.getInt(null) + Offset);
                         }
                     }
-                } catch (ClassNotFoundException ex1) {
+                } catch (ClassNotFoundException ex) {
                     // A missing class ends the loop instead of counting as an error.
                     break;
                 } catch (Exception ex) {
